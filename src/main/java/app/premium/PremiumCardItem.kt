@@ -1,0 +1,112 @@
+package app.premium
+
+import android.content.Context
+import androidx.compose.foundation.BorderStrokeKt
+import androidx.compose.foundation.layout.PaddingKt
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShapeKt
+import androidx.compose.material.SurfaceKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SnapshotStateKt
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.res.StringResources_androidKt
+import app.functions.ComposableFunction3
+import app.membership.PremiumStatusCalculation
+import app.theme.ThemeColors
+import com.comiccraze.toonapp.R
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.functions.Function1
+
+/**
+ * Lazy-list item that draws the premium card. The status text comes from the renew, redeem and buy
+ * callbacks plus two resource strings. The rest of the card content comes from PremiumCardContent.
+ */
+class PremiumCardItem(
+    private val onRenewClick: Function0<Unit>,
+    private val onRedeemClick: Function0<Unit>,
+    private val onBuyClick: Function0<Unit>,
+    private val onSubscribeClick: Function0<Unit>,
+    private val onRestoreClick: Function0<Unit>,
+    private val benefits: List<Any>,
+    private val onItemSelected: Function1<Any, Unit>,
+    private val onPageChanged: Function1<Any, Unit>,
+    private val expandedState: MutableState<Boolean>
+) : ComposableFunction3<LazyItemScope, Composer, Int, Unit> {
+    override fun invoke(
+        scope: LazyItemScope,
+        composer: Composer,
+        changed: Int
+    ) {
+        // The card body is bypassed only when the masked changed bits equal 16 and composer.h() is
+        // true; any other combination rebuilds the whole card.
+        if ((changed and 0x51) == 16 && composer.h()) {
+            composer.D()
+        } else {
+            val context =
+                composer.k(AndroidCompositionLocals_androidKt.b) as Context
+            // Both strings are resolved on every pass but go only into the remembered calculation
+            // below.
+            val string: String = StringResources_androidKt.a(R.string.premium_expire_s, composer)
+            val string2: String = StringResources_androidKt.a(R.string.permanent_pass, composer)
+            // Derived state holding the card's status text, created once per composition
+            composer.v(25591751)
+            var remembered: Any? = composer.w()
+            // The calculation is built only while the slot holds Composer.Companion.a. Later
+            // passes reuse it, so a changed context or string is not passed on to it.
+            if (remembered === Composer.Companion.a) {
+                remembered = SnapshotStateKt.e(
+                    PremiumStatusCalculation(
+                        onRenewClick,
+                        string2,
+                        onRedeemClick,
+                        context,
+                        onBuyClick,
+                        string,
+                        1
+                    )
+                )
+                composer.p(remembered)
+            }
+            val premiumCardText = remembered as State<*>
+            // Closes the group opened with v(25591751); this must happen before the surface is
+            // emitted.
+            composer.I()
+            // The background and border colours are looked up by theme key on every pass.
+            SurfaceKt.a(
+                PaddingKt.h(
+                    Modifier.Companion.b,
+                    16.0f,
+                    0.0f,
+                    2
+                ),
+                RoundedCornerShapeKt.d(16.0f),
+                ThemeColors.color("cl_card_bg"),
+                0L,
+                BorderStrokeKt.a(ThemeColors.color("cl_card_border"), 2.0f),
+                0.0f,
+                ComposableLambdaKt.b(
+                    composer,
+                    1625997685,
+                    PremiumCardContent(
+                        onRedeemClick,
+                        onRenewClick,
+                        onSubscribeClick,
+                        onRestoreClick,
+                        benefits,
+                        onItemSelected,
+                        onPageChanged,
+                        premiumCardText,
+                        expandedState
+                    )
+                ),
+                composer,
+                1597830,
+                40
+            )
+        }
+    }
+}

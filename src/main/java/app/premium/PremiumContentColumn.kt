@@ -1,0 +1,89 @@
+package app.premium
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.lazy.LazyDslKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import app.functions.ComposableFunction3
+import app.lambdas.IndexedLambda
+import app.layout.InsetPadding
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.functions.Function1
+
+/**
+ * Scaffold content that lays out the premium page as a lazy list. It takes the scaffold's padding
+ * and passes every callback and state on to ComicListLazyContent.
+ */
+class PremiumContentColumn(
+    private val comics: List<Any>,
+    private val onBackClick: Function0<Unit>,
+    private val onHelpClick: Function0<Unit>,
+    private val onTermsClick: Function0<Unit>,
+    private val onPrivacyClick: Function0<Unit>,
+    private val onManageClick: Function0<Unit>,
+    private val benefits: List<Any>,
+    private val onPlanSelected: Function1<Any, Unit>,
+    private val onOfferSelected: Function1<Any, Unit>,
+    private val selectedState: MutableState<Any>,
+    private val plans: List<Any>,
+    private val onPlanChanged: Function1<Any, Unit>,
+    private val onCloseClick: Function0<Unit>
+) : ComposableFunction3<PaddingValues, Composer, Int, Unit> {
+    override fun invoke(
+        padding: PaddingValues,
+        composer: Composer,
+        changed: Int
+    ) {
+        var dirty = changed
+        // When the low three bits are zero, the padding's status is not yet known. It is then
+        // worked out here: 4 if J(padding) is true, otherwise 2.
+        if ((dirty and 0xe) == 0) {
+            dirty = dirty or if (composer.J(padding)) 4 else 2
+        }
+        // This test reads the bits merged just above, so it must come after that step.
+        if ((dirty and 0x5b) == 18 && composer.h()) {
+            composer.D()
+        } else {
+            LazyDslKt.a(
+                SizeKt.c,
+                null,
+                InsetPadding.adjusted(
+                    padding,
+                    null,
+                    IndexedLambda(12),
+                    null,
+                    IndexedLambda(13),
+                    composer,
+                    dirty and 0xe or 0x30c00,
+                    11
+                ),
+                false,
+                Arrangement.g(16.0f),
+                Alignment.Companion.n,
+                null,
+                false,
+                ComicListLazyContent(
+                    comics,
+                    onBackClick,
+                    onHelpClick,
+                    onTermsClick,
+                    onPrivacyClick,
+                    onManageClick,
+                    benefits,
+                    onPlanSelected,
+                    onOfferSelected,
+                    selectedState,
+                    plans,
+                    onPlanChanged,
+                    onCloseClick
+                ),
+                composer,
+                221190,
+                202
+            )
+        }
+    }
+}
