@@ -1,0 +1,5 @@
+package ad
+
+import vb.ComicService
+
+class ComicListSource(private val service: ComicService)

@@ -1,0 +1,5 @@
+package ad
+
+import vb.AccountService
+
+class ProfileSource(private val service: AccountService)

@@ -1,0 +1,3 @@
+package com.wnacgtap.comics.api
+
+interface PurchaseApi

@@ -1,0 +1,5 @@
+package fd
+
+import ad.ComicListSource
+
+class ComicListLazyItems(private val source: ComicListSource)

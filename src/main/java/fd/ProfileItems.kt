@@ -1,0 +1,5 @@
+package fd
+
+import ad.ProfileSource
+
+class ProfileItems(private val source: ProfileSource)

@@ -1,0 +1,3 @@
+package u0
+
+typealias Logger = util.Logger

@@ -1,0 +1,3 @@
+package vb
+
+interface TaskService

@@ -1,0 +1,5 @@
+package wb
+
+import tb.ScopeHolder
+
+class BuyActionLambda(private val holder: ScopeHolder)
