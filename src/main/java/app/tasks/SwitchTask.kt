@@ -9,7 +9,7 @@ import com.wnacgtap.comics.activity.SplashActivity
 import device.DeviceIds
 import device.Prefixes
 import java.util.UUID
-import kotlin.text.d_2
+import text.d_2
 import navigation.Navigator
 import of.d0_2
 import of.q0_2
