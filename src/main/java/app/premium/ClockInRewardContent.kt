@@ -17,8 +17,6 @@ import app.effects.ModifierEffects
 import app.functions.ComposableFunction3
 import app.lambdas.IndexedLambda
 import com.comiccraze.toonapp.R
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
 
 /**
  * Places the given content on the clock-in reward background, which is tinted with the theme

@@ -18,8 +18,6 @@ import app.functions.ComposableFunction3
 import app.membership.PremiumStatusCalculation
 import app.theme.ThemeColors
 import com.comiccraze.toonapp.R
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
 
 /**
  * Lazy-list item that draws the premium card. The status text comes from the renew, redeem and buy

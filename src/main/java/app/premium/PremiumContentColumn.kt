@@ -10,25 +10,25 @@ import androidx.compose.ui.Alignment
 import app.functions.ComposableFunction3
 import app.lambdas.IndexedLambda
 import app.layout.InsetPadding
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
+import com.wnacgtag.comics.common.model.ComicData
+import com.wnacgtag.comics.common.model.SubscriptionData
 
 /**
  * Scaffold content that lays out the premium page as a lazy list. It takes the scaffold's padding
  * and passes every callback and state on to ComicListLazyContent.
  */
 class PremiumContentColumn(
-    private val comics: List<Any>,
+    private val comics: List<List<ComicData>>,
     private val onBackClick: Function0<Unit>,
     private val onHelpClick: Function0<Unit>,
     private val onTermsClick: Function0<Unit>,
     private val onPrivacyClick: Function0<Unit>,
     private val onManageClick: Function0<Unit>,
-    private val benefits: List<Any>,
+    private val benefits: List<SubscriptionData>,
     private val onPlanSelected: Function1<Any, Unit>,
     private val onOfferSelected: Function1<Any, Unit>,
-    private val selectedState: MutableState<Any>,
-    private val plans: List<Any>,
+    private val selectedState: MutableState<SubscriptionData?>,
+    private val plans: List<String>,
     private val onPlanChanged: Function1<Any, Unit>,
     private val onCloseClick: Function0<Unit>
 ) : ComposableFunction3<PaddingValues, Composer, Int, Unit> {

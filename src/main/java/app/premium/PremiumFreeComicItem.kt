@@ -5,8 +5,6 @@ import androidx.compose.runtime.Composer
 import app.callbacks.CallbackWrapper
 import app.functions.ComposableFunction3
 import app.util.ListUtils
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
 
 /**
  * Lazy-list item for the free-comic section. The heading comes from the Pair at comicIndex in
