@@ -1,0 +1,12 @@
+// Stand-in names: the shrunken build's RoundedCornerShapeKt, handing on to the real shapes.
+package androidx.compose.foundation.shape
+
+import androidx.compose.ui.unit.dp
+
+typealias RoundedCornerShapeKt = RoundedCornerShapeCalls
+
+object RoundedCornerShapeCalls {
+    fun a() = CircleShape
+
+    fun d(size: Float) = RoundedCornerShape(size.dp)
+}
