@@ -7,6 +7,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
@@ -22,7 +23,6 @@ import billing.BillingService
 import com.wnacgtag.comics.common.model.ComicData
 import com.wnacgtag.comics.common.model.SubscriptionData
 import java.util.Date
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -50,6 +50,7 @@ class PremiumPiecesTest {
         val featured = mutableStateOf(comics.take(2))
         show {
             LazyColumn {
+                item { PremiumIconLambda.HEADER_ITEM(this, currentComposer, 0) }
                 item { PremiumCardItem({ clicks += "renew" }, { clicks += "redeem" }, { clicks += "buy" }, {}, {}, emptyList(), {}, {}, mutableStateOf(false))(this, currentComposer, 0) }
                 item { PremiumFreeComicItem(listOf("Free today" to "Daily"), 0, comics, { clicks += it }, { clicks += "more" })(this, currentComposer, 0) }
                 item { PremiumCard(Modifier, { featured.value }, { clicks += it }, { clicks += "join" }, {}) }
@@ -73,6 +74,7 @@ class PremiumPiecesTest {
         featured.value = emptyList()
         compose.onAllNodesWithText("VIP FEATURED COMICS").assertCountEquals(0)
         compose.onNodeWithText("Reward").assertExists()
+        compose.onNodeWithText("JOIN PREMIUM").assertExists()
         assertEquals(listOf("renew", "redeem", "buy", comics[2], "more"), clicks)
     }
 
@@ -85,12 +87,14 @@ class PremiumPiecesTest {
     }
 
     @Test
-    fun threeMonthPlanIsChosenElseTheFirst() = runBlocking {
+    fun threeMonthPlanIsChosenElseTheFirst() {
         val plans = listOf("sub_1month", "sub_3month").map { SubscriptionData.Normal(it, it, null, "") }
-        val chosen = mutableStateOf<SubscriptionData?>(null)
-        ThreeMonthSubscriptionSelector(chosen, plans)(this)
-        assertEquals(plans[1], chosen.value)
-        ThreeMonthSubscriptionSelector(chosen, plans.take(1))(this)
-        assertEquals(plans[0], chosen.value)
+        val chosen = List(2) { mutableStateOf<SubscriptionData?>(null) }
+        show {
+            LaunchedEffect(Unit, block = ThreeMonthSubscriptionSelector(chosen[0], plans))
+            LaunchedEffect(Unit, block = ThreeMonthSubscriptionSelector(chosen[1], plans.take(1)))
+        }
+        compose.waitForIdle()
+        assertEquals(listOf(plans[1], plans[0]), chosen.map { it.value })
     }
 }
