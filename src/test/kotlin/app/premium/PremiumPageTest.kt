@@ -1,5 +1,6 @@
 package app.premium
 
+import android.app.Application
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsNotSelected
 import androidx.compose.ui.test.assertIsSelected
@@ -45,8 +46,8 @@ class PremiumPageTest {
     /** Opens the premium page the way the app does: the splash runs the premium route. */
     private fun open() {
         val route = shadowOf(Robolectric.buildActivity(SplashActivity::class.java).setup().get()).nextStartedActivity
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        assertEquals(PremiumActivity::class.java.name, app.packageManager.resolveActivity(route, 0)!!.activityInfo.name)
+        val page = ApplicationProvider.getApplicationContext<Application>().packageManager.resolveActivity(route, 0)!!
+        assertEquals(PremiumActivity::class.java.name, page.activityInfo.name)
         Robolectric.buildActivity(PremiumActivity::class.java, route).setup()
         compose.waitUntil(5000) { compose.onAllNodes(hasText("3 Months")).fetchSemanticsNodes().isNotEmpty() }
     }
