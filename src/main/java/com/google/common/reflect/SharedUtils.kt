@@ -241,7 +241,7 @@ abstract class v_2 {
                 throwNotNullViolation(20)
                 throw NullPointerException()
             }
-            val constructors = annotationClass.constructors()
+            val constructors = annotationClass.constructors
             // Only an annotation class with exactly one constructor is searched; zero or several
             // constructors return null.
             if (constructors.size != 1) {
@@ -249,7 +249,7 @@ abstract class v_2 {
             }
             val constructor = constructors.iterator().next() as FunctionDescriptorImpl
             // Returns the first parameter whose name equals name, or null if none does.
-            for (parameter in constructor.valueParameters()) {
+            for (parameter in constructor.valueParameters) {
                 if (parameter.name == name) {
                     return parameter
                 }
@@ -379,13 +379,13 @@ abstract class v_2 {
         fun isInnerOfLocalClass(type: KotlinType): Boolean {
             // A local class whose fully qualified name differs from BuiltinNames.excludedName
             // counts immediately. A null owner falls through and ends in false below.
-            when (val owner = type.typeConstructor().declarationDescriptor()) {
+            when (val owner = type.constructor.declarationDescriptor) {
                 null -> {
                 }
                 else -> if ((DescriptorChecks.isLocalClass(owner)) &&
                         (DescriptorNames.fqName(owner as ClassDescriptor) != BuiltinNames.excludedName)) return true
             }
-            val descriptor = type.typeConstructor().declarationDescriptor()
+            val descriptor = type.constructor.declarationDescriptor
             // Type parameters are resolved through their upper bound, recursing until a
             // non-parameter type is reached.
             val typeParameter = descriptor as? TypeParameterDescriptor ?: return false
@@ -429,7 +429,7 @@ abstract class v_2 {
             // The strategy fills this set. LinkedHashSet keeps the order descriptors were added
             // and drops duplicates.
             val allOverridden = LinkedHashSet<CallableMemberDescriptor>()
-            overridingUtil.generateOverrides(
+            overridingUtil.generateOverridesInFunctionGroup(
                 name,
                 membersFromSupertypes,
                 membersFromCurrent,
