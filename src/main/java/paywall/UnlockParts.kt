@@ -80,14 +80,14 @@ class FooterDismissContent(val onDismiss: () -> Unit, val busy: () -> Boolean, v
 class FooterOptionsContent(val autoUnlock: () -> Unit, val askEachTime: () -> Unit, val refresh: () -> Unit, val wallet: () -> Unit) {
     @Composable
     fun Content() {
-        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
             for ((label, action) in listOf(
                 R.string.auto_unlock to autoUnlock,
                 R.string.ask_each_time to askEachTime,
                 R.string.refresh to refresh,
                 R.string.wallet to wallet,
             )) {
-                Text(stringResource(label), Modifier.clickable(onClick = action), themeColor("cl_primary"), 12.sp)
+                Text(stringResource(label), Modifier.clickable(onClick = action), themeColor("cl_primary"), 11.sp)
             }
         }
     }

@@ -24,8 +24,9 @@ class ComicsRepository(private val context: Context, private val config: ConfigS
     suspend fun load(comicId: Long, chapterId: Long): PanelState {
         val items = GlobalContext.get().get<ComicReadingItems>()
         val offer = items.offer(comicId, chapterId)
+        val panel = PanelState(offer.locked && !items.bought(comicId, chapterId), offer.premiumFree)
         state.value = UnlockItem(balance(), offer.price, offer.allPrice, offer.discount, true)
-        return PanelState(offer.locked && !items.bought(comicId, chapterId), offer.premiumFree)
+        return panel
     }
 
     suspend fun buy(comicId: Long, chapterId: Long, all: Boolean) {
