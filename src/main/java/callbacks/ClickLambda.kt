@@ -1,0 +1,6 @@
+package callbacks
+
+/** A click that runs [onClick]; [id] is the lambda group's id in the shrunken build, which has one body here. */
+class ClickLambda(private val onClick: () -> Unit, val id: Int) : () -> Unit {
+    override fun invoke() = onClick()
+}
