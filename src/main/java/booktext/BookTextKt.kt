@@ -1,14 +1,10 @@
 package booktext
 
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shadow
-import androidx.compose.ui.graphics.drawscope.Stroke
-import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -17,15 +13,15 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
+import components.BookText
 import compose.bit
 import compose.call
 
 object BookTextKt {
     /**
-     * [text] filled with [color] over an outline (hidden from semantics) drawn with [strokeBrush], [strokeWidth] px wide, which casts
-     * [shadow]. [letterSpacing] and [lineHeight] are in sp, [background] is ARGB, [overflow] is 1 clip, 2 ellipsis
-     * or 3 visible; [mask] marks the parameters
-     * that take their defaults (a Compose default mask).
+     * components.BookText in its compiled form. [letterSpacing] and [lineHeight] are in sp, [background] is ARGB,
+     * [overflow] is 1 clip, 2 ellipsis or 3 visible; [mask] marks the parameters that take their defaults (a Compose
+     * default mask).
      */
     fun brushText(
         modifier: Modifier?, text: String, letterSpacing: Long, lineHeight: Long, strokeBrush: Brush, color: Color,
@@ -34,22 +30,20 @@ object BookTextKt {
         composer: Composer, changed: Int, changed1: Int, mask: Int,
     ) = composer.call {
         val style = TextStyle(
-            color = color, fontSize = fontSize, fontWeight = fontWeight, fontFamily = fontFamily,
+            fontFamily = fontFamily,
             letterSpacing = if (mask.bit(2)) TextUnit.Unspecified else letterSpacing.toFloat().sp,
             background = if (mask.bit(11)) Color.Unspecified else Color(background),
             textDecoration = textDecoration, textAlign = textAlign ?: TextAlign.Unspecified,
-            lineHeight = if (mask.bit(3)) TextUnit.Unspecified else lineHeight.toFloat().sp,
         )
-        val lines = if (mask.bit(13)) Int.MAX_VALUE else maxLines
         val cut = when (if (mask.bit(14)) 1 else overflow) {
             2 -> TextOverflow.Ellipsis
             3 -> TextOverflow.Visible
             else -> TextOverflow.Clip
         }
-        Box(modifier ?: Modifier) {
-            val outline = style.copy(brush = strokeBrush, drawStyle = Stroke(if (mask.bit(7)) 8f else strokeWidth), shadow = shadow)
-            BasicText(text, Modifier.clearAndSetSemantics {}, outline, overflow = cut, maxLines = lines)
-            BasicText(text, style = style, overflow = cut, maxLines = lines)
-        }
+        BookText(
+            modifier ?: Modifier, text, color, if (mask.bit(7)) 8f else strokeWidth, fontSize,
+            if (mask.bit(3)) TextUnit.Unspecified else lineHeight.toFloat().sp, strokeBrush, fontWeight,
+            if (mask.bit(13)) Int.MAX_VALUE else maxLines, cut, shadow, style,
+        )
     }
 }

@@ -1,11 +1,12 @@
 package components
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.material.Text
+import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shadow
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.semantics.clearAndSetSemantics
@@ -14,7 +15,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 
-/** [text] in [color] over an outline of [strokeWidth] px drawn with [strokeBrush]. */
+/**
+ * [text] filled with [color] over an outline (hidden from semantics) drawn with [strokeBrush], [strokeWidth] px
+ * wide, which casts [shadow]; [style] gives the rest of the look.
+ */
 @Composable
 fun BookText(
     modifier: Modifier,
@@ -27,11 +31,13 @@ fun BookText(
     fontWeight: FontWeight? = null,
     maxLines: Int = Int.MAX_VALUE,
     overflow: TextOverflow = TextOverflow.Clip,
+    shadow: Shadow? = null,
+    style: TextStyle = TextStyle.Default,
 ) {
-    val style = TextStyle(fontSize = fontSize, fontWeight = fontWeight, lineHeight = lineHeight)
+    val fill = style.copy(color = color, fontSize = fontSize, fontWeight = fontWeight, lineHeight = lineHeight)
     Box(modifier) {
-        val outline = style.merge(TextStyle(brush = strokeBrush, drawStyle = Stroke(strokeWidth)))
-        Text(text, Modifier.clearAndSetSemantics {}, style = outline, maxLines = maxLines, overflow = overflow)
-        Text(text, color = color, style = style, maxLines = maxLines, overflow = overflow)
+        val outline = fill.copy(brush = strokeBrush, drawStyle = Stroke(strokeWidth), shadow = shadow)
+        BasicText(text, Modifier.clearAndSetSemantics {}, outline, overflow = overflow, maxLines = maxLines)
+        BasicText(text, style = fill, overflow = overflow, maxLines = maxLines)
     }
 }
