@@ -44,7 +44,7 @@ class PremiumActivity : ComponentActivity() {
         }
         val subscribe: (Any) -> Unit = { success.value = BillingService.purchase((it as SubscriptionData.Normal).productId) }
         val openComic: (Any) -> Unit = {
-            startActivity(Intent().setClassName(this, "com.wnacgtap.comics.activity.ReaderActivity").putExtra("comic_id", (it as ComicData).id))
+            startActivity(Intent(this, ReaderActivity::class.java).putExtra("comic_id", (it as ComicData).id))
         }
         setContent {
             if (plans.isNotEmpty()) LaunchedEffect(plans.toList(), block = ThreeMonthSubscriptionSelector(selected, plans))
