@@ -52,10 +52,18 @@ class AppStart {
     fun start() {
         val name = System.getProperty("activity") ?: "com.wnacgtap.comics.activity.SplashActivity"
         ApiFiles.start().use {
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(name) as Class<Activity>
-            val activity = Robolectric.buildActivity(type, Intent(ApplicationProvider.getApplicationContext(), type)).setup().get()
-            repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+            val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+            var intent: Intent? = Intent(context, Class.forName(name))
+            var activity: Activity
+            // A page that finishes as it opens another (the splash) hands on to that page.
+            do {
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(context.packageManager.resolveActivity(intent!!, 0)!!.activityInfo.name) as Class<Activity>
+                activity = Robolectric.buildActivity(type, intent).setup().get()
+                repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+                intent = shadowOf(activity).nextStartedActivity?.takeIf { activity.isFinishing }
+            } while (intent != null)
+            val type = activity.javaClass
             val root = activity.window.decorView
             println("== $name")
             texts(root).forEach { println(it) }

@@ -22,6 +22,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -40,9 +41,9 @@ import compose.call
 import theme.colorOf
 import theme.resolveColor
 
-/** The page's top banner: the premium header. */
+/** The page's top banner: the premium header list item. */
 @Composable
-fun LazyItemScope.PremiumTopBanner() = with(PremiumHeaderItem) { Content() }
+fun LazyItemScope.PremiumTopBanner() = PremiumIconLambda.HEADER_ITEM(this, currentComposer, 0)
 
 @Composable
 fun PremiumBenefitsHeader() = SectionTitle("Exclusive Privilege")
