@@ -46,8 +46,9 @@ class SwitchTaskTest {
     }
 
     @Test
-    fun prefixAndDrmIdWithoutDrm() {
+    fun prefixVersionAndDrmIdWithoutDrm() {
         assertEquals("com.comiccraze.toonapp_", SwitchTask(4)())
+        assertEquals("1.0", SwitchTask(6)())
         // Robolectric's MediaDrm gives no property bytes: the read fails and 16 gives null.
         assertNull(SwitchTask(16)())
     }
