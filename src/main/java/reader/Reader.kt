@@ -42,7 +42,7 @@ class ReaderViewModel(app: Application, comicId: Long, chapterId: Long) : Androi
 
     init {
         viewModelScope.launch {
-            panel.state.value = repository.load(comicId, chapterId)
+            panel.state.value = runCatching { repository.load(comicId, chapterId) }.getOrElse { return@launch }
             val item = repository.observeState().value
             // With auto-unlock on, a locked chapter that the balance covers is bought without asking.
             if (panel.state.value.locked && Prefs.readerPreference.value == true && item.gems >= item.price) {

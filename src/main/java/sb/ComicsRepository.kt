@@ -35,7 +35,7 @@ class ComicsRepository(private val context: Context, private val config: ConfigS
     }
 
     fun refresh() {
-        scope.launch { val gems = balance(); state.update { it.copy(gems = gems) } }
+        scope.launch { runCatching { balance() }.onSuccess { gems -> state.update { it.copy(gems = gems) } } }
     }
 
     private suspend fun balance() = GlobalContext.get().get<BalanceBadge>().balance().gems

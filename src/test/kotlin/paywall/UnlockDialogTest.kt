@@ -9,6 +9,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.wnacgtap.comics.MainDatabase
@@ -41,12 +42,13 @@ class UnlockDialogTest {
     private val server = MockWebServer()
     private var gems = 100
     private var premiumFree = 0
+    private var failing = false
     private val buys = mutableListOf<String?>()
 
     @Before
     fun start() {
         server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = MockResponse(body = when (request.url.encodedPath) {
+            override fun dispatch(request: RecordedRequest) = if (failing) MockResponse(code = 500) else MockResponse(body = when (request.url.encodedPath) {
                 "/api/purchase/offer" -> """{"price":30,"allPrice":150,"discount":0.125,"premiumFree":$premiumFree,"locked":1}"""
                 "/api/user/balance" -> """{"gems":$gems}"""
                 else -> {
@@ -120,6 +122,24 @@ class UnlockDialogTest {
         waitGone("Unlocking Chapter")
         assertEquals(listOf("comic_id=1&chapter_id=2&all=1"), buys)
         assertEquals(listOf(2L to 50, 3L to 50, 4L to 50), records())
+    }
+
+    @Test
+    fun serverErrorLeavesTheReaderAndItsRefreshOpen() {
+        // As on a device, where an uncaught exception closes the app.
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        open()
+        failing = true
+        compose.onNodeWithText("Refresh").performClick()
+        val reader = ActivityScenario.launch<ReaderActivity>(Intent(app, ReaderActivity::class.java).putExtra("comic_id", 3L))
+        await { server.requestCount == 4 }
+        Thread.sleep(300)
+        compose.waitForIdle()
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertEquals(Lifecycle.State.RESUMED, reader.state)
     }
 
     @Test

@@ -39,8 +39,8 @@ class PremiumActivity : ComponentActivity() {
         val selected = mutableStateOf<SubscriptionData?>(null)
         val success = mutableStateOf(false)
         lifecycleScope.launch {
-            plans += koin.get<PurchaseApi>().plans()
-            ranks.load()
+            runCatching { plans += koin.get<PurchaseApi>().plans() }
+            runCatching { ranks.load() }
         }
         val subscribe: (Any) -> Unit = { success.value = BillingService.purchase((it as SubscriptionData.Normal).productId) }
         val openComic: (Any) -> Unit = {
