@@ -65,7 +65,7 @@ class ClockInActivityTest {
     fun showsDaysAndClaimsTodaysRewardIntoTheDialog() {
         ActivityScenario.launch(ClockInActivity::class.java)
         compose.waitFor("Clocked in for 2 days")
-        compose.onNodeWithText("103").assertExists()
+        compose.waitFor("103") // the balance comes from a second call
         compose.waitFor("Claimed", 2)
         listOf("Day 1", "+5", "Day 2", "Today", "+15", "Day 4", "+30", "Day 7").forEach { compose.onNodeWithText(it).assertExists() }
         compose.onNodeWithText("Today").performClick()
@@ -73,7 +73,7 @@ class ClockInActivityTest {
         compose.onNodeWithText("Confirm").assertExists().performClick()
         compose.waitFor("Congratulations!", 0)
         compose.waitFor("Clocked in for 3 days")
-        compose.onNodeWithText("104").assertExists()
+        compose.waitFor("104")
         assertEquals(listOf("POST"), claims)
     }
 

@@ -49,7 +49,8 @@ class PremiumPageTest {
         val page = ApplicationProvider.getApplicationContext<Application>().packageManager.resolveActivity(route, 0)!!
         assertEquals(PremiumActivity::class.java.name, page.activityInfo.name)
         Robolectric.buildActivity(PremiumActivity::class.java, route).setup()
-        compose.waitUntil(5000) { compose.onAllNodes(hasText("3 Months")).fetchSemanticsNodes().isNotEmpty() }
+        // The ranks load after the plans, each from its own call.
+        compose.waitUntil(5000) { listOf("3 Months", "Top read").all { compose.onAllNodes(hasText(it)).fetchSemanticsNodes().isNotEmpty() } }
     }
 
     @Test
