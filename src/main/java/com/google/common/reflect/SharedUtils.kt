@@ -310,11 +310,10 @@ abstract class v_2 {
             val lastRunTime = data.preference(Long::class.java,
                     "${this::class.java.name}-$key")
 
-            // With nothing stored, the current time is used, so a first call is judged as if it
-            // had just run. It runs only when isRecent reports false for that time or block
-            // returns true.
+            // With nothing stored, time 0 is used, so a first call always runs. Later calls run
+            // only when isRecent reports false for the stored time or block returns true.
             val ranRecently = CommonUtils.isRecent(
-                    (lastRunTime.value as Long?) ?: System.currentTimeMillis())
+                    (lastRunTime.value as Long?) ?: 0L)
             if (ranRecently && !ongoing) return
             function()
             // Stored only after function completes; if it throws, no time is saved and the next

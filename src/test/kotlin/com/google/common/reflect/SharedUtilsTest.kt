@@ -169,16 +169,16 @@ class SharedUtilsTest {
         var runs = 0
         val last = Prefs.preference(Long::class.java, "${VmA::class.java.name}-sync")
         suspend fun go(force: Boolean, work: () -> Unit = { runs++ }) = v_2.run { vm.runThrottled("sync", { force }) { work() } }
-        go(false)
-        assertEquals(0 to null, runs to last.value) // nothing stored counts as a run just now
-        go(true)
+        go(false) // nothing stored: the first call runs
+        assertTrue(CommonUtils.isRecent(last.value!!)) // stored under the class name and key
         go(false)
         assertEquals(1, runs)
-        assertTrue(CommonUtils.isRecent(last.value!!)) // stored under the class name and key
+        go(true)
+        assertEquals(2, runs)
         val old = System.currentTimeMillis() - 3_600_000
         last.value = old
         go(false)
-        assertEquals(2, runs)
+        assertEquals(3, runs)
         last.value = old
         assertThrows(IllegalStateException::class.java) { runBlocking { go(true) { error("failed") } } }
         assertEquals(old, last.value)
