@@ -119,7 +119,7 @@ class UnlockChapterDialogContent(
             }
 
             val primaryColor = themeColor("cl_primary")
-            val cardBrush = remember {
+            val cardBrush = remember(primaryColor) {
                 // Offset.Infinite stands for the full drawing size, so this runs bottom-left to
                 // top-right. With four evenly spaced stops at 0, 1/3, 2/3 and 1, the card is solid
                 // white for the first third, then fades to lavender and ends at the primary color

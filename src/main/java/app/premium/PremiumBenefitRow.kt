@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.LocalContentColor
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -53,7 +54,7 @@ class PremiumBenefitRow(val title: String, val subtitle: String?, val caption: S
             if (subtitle != null) {
                 Text(
                     text = subtitle,
-                    color = Color.Unspecified.copy(alpha = 0.6f),
+                    color = LocalContentColor.current.copy(alpha = 0.6f),
                     textAlign = TextAlign.Center,
                     fontSize = 10.sp,
                     letterSpacing = 0.sp,

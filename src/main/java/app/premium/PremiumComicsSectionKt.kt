@@ -51,11 +51,10 @@ fun ComicRankSection(
     onComicClick: (ComicData) -> Unit,
     onMoreClick: (() -> Unit)?
 ) {
-    // The brush is looked up by theme key on every composition, but only the first value reaches
-    // the draw block below.
+    // The brush is looked up by theme key on every composition.
     val brush = themeBrush("cl_btn_bg")
-    // The draw block is remembered once, so it keeps the first brush.
-    val drawBackground: DrawScope.() -> Unit = remember { { drawRect(brush) } }
+    // The draw block is remembered per brush, so it follows a new theme.
+    val drawBackground: DrawScope.() -> Unit = remember(brush) { { drawRect(brush) } }
     // Clip comes before drawBehind, so the background rect is cut to the 12dp rounded corners. The
     // 16dp padding sits outside the painted area.
     Box(

@@ -37,7 +37,7 @@ import of.listFrom
 fun showSuccess(onClick: () -> Unit) {
     val backgroundColor = ClockInColors.color("cl_primary")
     // Border gradient: primary -> two dark purples -> primary
-    val borderBrush = remember {
+    val borderBrush = remember(backgroundColor) {
         gradientBrush(
             listFrom(backgroundColor, Color(0xFF2A1950), Color(0xFF29194D), backgroundColor)
         )

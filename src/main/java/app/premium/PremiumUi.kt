@@ -150,9 +150,8 @@ fun PremiumCard(
     onCloseClick: () -> Unit
 ) {
     val clockInPrimary = colorOf("cl_primary")
-    // remember has no keys, so the brush keeps the first clockInPrimary for as long as this card
-    // stays in composition. A later change to that colour will not reach the border.
-    val brush = remember {
+    // Remembered per clockInPrimary, so a later change to that colour reaches the border.
+    val brush = remember(clockInPrimary) {
         val borderBrushColors = listOf(
             clockInPrimary,
             Color(0xFF2A1950),

@@ -1,6 +1,7 @@
 package app.premium
 
 import android.app.Application
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsNotSelected
 import androidx.compose.ui.test.assertIsSelected
@@ -8,6 +9,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.core.app.ApplicationProvider
 import billing.BillingService
 import com.wnacgtap.comics.activity.PremiumActivity
@@ -65,7 +67,13 @@ class PremiumPageTest {
         assertNull(BillingService.premiumUntil.value)
         for (text in listOf("Ads free", "Top read", "Comic 6", "New", "Comic 9")) compose.onNodeWithText(text).assertExists()
         compose.onAllNodes(hasText("Comic 7")).assertCountEquals(0)
+        // A plan's price is its title's colour, dimmed.
+        assertEquals(textColor("1 Month").copy(alpha = 0.6f), textColor("\$4.99"))
     }
+
+    private fun textColor(text: String) = mutableListOf<TextLayoutResult>().also {
+        compose.onNodeWithText(text, useUnmergedTree = true).fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(it)
+    }.single().layoutInput.style.color
 
     @Test
     fun paidPurchaseShowsSuccessUntilConfirmed() {
