@@ -3,6 +3,7 @@ package ib
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.lang.reflect.Type
 
@@ -11,7 +12,7 @@ import java.lang.reflect.Type
  * or a string ("1", "true"); 7 reads the app's Kotlin classes.
  */
 class ComicJsonAdapter(val kind: Int) : JsonAdapter.Factory {
-    override fun create(type: Type, annotations: MutableSet<out Annotation>, moshi: com.squareup.moshi.Moshi): JsonAdapter<*>? =
+    override fun create(type: Type, annotations: MutableSet<out Annotation>, moshi: Moshi): JsonAdapter<*>? =
         when (kind) {
             3 -> if (annotations.isEmpty() && (type == Boolean::class.javaPrimitiveType || type == Boolean::class.javaObjectType)) FlagAdapter.nullSafe() else null
             else -> KotlinJsonAdapterFactory().create(type, annotations, moshi)

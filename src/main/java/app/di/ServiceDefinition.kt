@@ -4,7 +4,7 @@ import ad.ComicListSource
 import ad.ProfileSource
 import ad.PurchaseRecordSource
 import androidx.room.Room
-import c0.AdapterBuilder
+import com.squareup.moshi.Moshi
 import com.wnacgtag.comics.common.model.ProductData
 import com.wnacgtag.comics.common.model.RewardTask
 import com.wnacgtap.comics.MainDatabase
@@ -14,12 +14,14 @@ import fd.ComicListLazyItems
 import fd.ComicReadingItems
 import fd.ProfileItems
 import ib.ComicJsonAdapter
-import ib.Moshi
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import pb.ConfigStore
-import q2.Qualifiers
 import qc.EmptyListLambda
 import app.tasks.LogLambda
 import retrofit2.Retrofit
@@ -29,7 +31,6 @@ import tb.InterceptorHolder
 import tb.ScopeHolder
 
 import tb.retrofit
-import tj.androidContext
 import u0.Logger
 import vb.AccountService
 import vb.BalanceBadge
@@ -37,8 +38,6 @@ import vb.ComicService
 import vb.RewardService
 import vb.TaskService
 import wb.BuyActionLambda
-import wj.ParametersHolder
-import zj.Scope
 
 fun provideMainDatabase(scope: Scope, params: ParametersHolder): MainDatabase = Room.databaseBuilder(
     scope.androidContext(),
@@ -48,19 +47,17 @@ fun provideMainDatabase(scope: Scope, params: ParametersHolder): MainDatabase = 
     // The list is spread into the vararg parameter. A database whose version has no migration path
     // here fails when it is opened.
     addMigrations(*MainDatabase.migrations.toTypedArray())
-    l = true
-    m = true
+    allowMainThreadQueries()
     build()
 }
 
 fun provideMoshi(scope: Scope, params: ParametersHolder): Moshi {
-    val builder = AdapterBuilder(4)
-    val factories = builder.factories
-    // Index 0 puts this adapter ahead of every factory already in the list, while the next one is
-    // appended after them.
-    factories.add(0, ComicJsonAdapter(3))
-    factories.add(ComicJsonAdapter(7))
-    return Moshi(builder)
+    val builder = Moshi.Builder()
+    // add puts this adapter ahead of every factory already added, while addLast appends the next
+    // one after them.
+    builder.add(ComicJsonAdapter(3))
+    builder.addLast(ComicJsonAdapter(7))
+    return builder.build()
 }
 
 fun provideComicService(scope: Scope, params: ParametersHolder): ComicService =
@@ -90,7 +87,7 @@ fun provideRetrofit(scope: Scope, params: ParametersHolder): Retrofit {
     return Retrofit.Builder()
         .baseUrl("https://www.service.example/api/")
         .addConverterFactory(MoshiConverterFactory.create(scope.get<Moshi>(Moshi::class, null, null)))
-        .client(scope.get<OkHttpClient>(OkHttpClient::class, Qualifiers.named("apis_client"), null))
+        .client(scope.get<OkHttpClient>(OkHttpClient::class, named("apis_client"), null))
         .build()
 }
 
@@ -103,7 +100,7 @@ fun provideApisRetrofit(scope: Scope, params: ParametersHolder): Retrofit {
     return Retrofit.Builder()
         .baseUrl(baseUrl)
         .addConverterFactory(MoshiConverterFactory.create(scope.get<Moshi>(Moshi::class, null, null)))
-        .client(scope.get<OkHttpClient>(OkHttpClient::class, Qualifiers.named("apis_client"), null))
+        .client(scope.get<OkHttpClient>(OkHttpClient::class, named("apis_client"), null))
         .build()
 }
 
