@@ -1,4 +1,4 @@
 package of
 
-/** The items as a list, in order (d0_2.j). */
-fun <T> listFrom(vararg items: T): List<T> = d0_2.j(*items)
+/** The items as a list, in order. */
+fun <T> listFrom(vararg items: T): List<T> = listOf(*items)

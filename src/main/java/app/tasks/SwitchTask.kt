@@ -9,10 +9,7 @@ import com.wnacgtap.comics.activity.SplashActivity
 import device.DeviceIds
 import device.Prefixes
 import java.util.UUID
-import text.d_2
 import navigation.Navigator
-import of.d0_2
-import of.q0_2
 import routing.RouteHost
 import startup.InitStep
 import startup.LastStep
@@ -26,6 +23,7 @@ import util.Logger
  * index outside 0..28 opens the recharge page.
  */
 class SwitchTask(val taskIndex: Int) : () -> Any? {
+    @OptIn(ExperimentalStdlibApi::class)
     override operator fun invoke(): Any? {
         return when (taskIndex) {
             0 -> {
@@ -73,7 +71,7 @@ class SwitchTask(val taskIndex: Int) : () -> Any? {
                 try {
                     try {
                         val propertyByteArray = drm.getPropertyByteArray("deviceUniqueId")
-                        d_2.d(propertyByteArray)
+                        propertyByteArray.toHexString()
                     } catch (e: Exception) {
                         Logger.log(e.message)
                         null
@@ -90,7 +88,7 @@ class SwitchTask(val taskIndex: Int) : () -> Any? {
 
             19 -> Unit
 
-            20 -> q0_2.b
+            20 -> emptyMap<Any?, Nothing>()
 
             21 -> Unit
 
@@ -101,8 +99,8 @@ class SwitchTask(val taskIndex: Int) : () -> Any? {
             24 -> Unit
 
             // These steps are passed out of numeric order.
-            25 -> d0_2.j(NumberedStep(6), NumberedStep(4), InitStep(), NumberedStep(2), NumberedStep(3), NumberedStep(5), LastStep())
-            26 -> d0_2.j(NumberedStep(0), NumberedStep(1))
+            25 -> listOf(NumberedStep(6), NumberedStep(4), InitStep(), NumberedStep(2), NumberedStep(3), NumberedStep(5), LastStep())
+            26 -> listOf(NumberedStep(0), NumberedStep(1))
             27 -> {
                 Navigator.open(RouteHost.current, "/pages/about", null)
                 Unit

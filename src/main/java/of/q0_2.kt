@@ -1,6 +1,0 @@
-package of
-
-/** Empty collections. */
-object q0_2 {
-    val b: Map<Any?, Nothing> = emptyMap()
-}
