@@ -60,19 +60,19 @@ import unlock.UnlockActionLambda
 import unlock.UnlockTextLambda
 import utils.CommonUtils
 
-abstract class v_2 {
+abstract class SharedUtils {
     @JvmField
     val kind: Int = 7
 
     /**
-     * kind is a non-open val fixed at 7, so toString always returns characterEncoding().
+     * kind is a non-open val fixed at 7, so toString always returns asString().
      */
     override fun toString(): String = when (kind) {
-        7 -> characterEncoding()
+        7 -> asString()
         else -> super.toString()
     }
 
-    abstract fun characterEncoding(): String
+    abstract fun asString(): String
 
     companion object {
         private const val TAG = "FIAM.Headless"
@@ -214,7 +214,7 @@ abstract class v_2 {
         }
 
         @JvmStatic
-        fun signatureToJvm(signature: v_2): MemberSignature {
+        fun signatureToJvm(signature: SharedUtils): MemberSignature {
             // Methods join name and descriptor directly, as in "run()V". Fields put '#' between
             // them, as in "count#I".
             return when (signature) {

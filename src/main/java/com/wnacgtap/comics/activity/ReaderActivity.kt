@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import com.google.common.reflect.v_2
+import com.google.common.reflect.SharedUtils
 import reader.ReaderViewModel
 
 /** The reader page of a comic's chapter (extras "comic_id", "chapter_id"); a locked chapter shows the unlock dialog. */
@@ -25,7 +25,7 @@ class ReaderActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         setContent {
             var open by remember { mutableStateOf(true) }
-            if (open) v_2.UnlockDialog({ open = false }, readerVM)
+            if (open) SharedUtils.UnlockDialog({ open = false }, readerVM)
         }
     }
 }
