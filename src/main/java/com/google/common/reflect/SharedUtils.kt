@@ -23,37 +23,37 @@ import core.FieldFilter
 import core.Operator
 import core.OrderBy
 import derived.StateLambda
-import descriptorimpl.FunctionDescriptorImpl
-import descriptorimpl.ValueParameterDescriptorImpl
-import descriptors.CallableMemberDescriptor
-import descriptors.ClassDescriptor
-import descriptors.TypeParameterDescriptor
 import dialog.CombinedSelector
 import dialog.StateSelector
-import errors.ErrorReporter
 import handlers.RepositoryAction
 import java.util.AbstractCollection
 import java.util.Date
-import javaclasses.JavaClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.FunctionDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.RuntimeErrorReporter
+import kotlin.reflect.jvm.internal.impl.load.java.descriptors.JavaClassDescriptor
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.resolve.OverridingUtil
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ErrorReporter
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt
 import members.MemberSignature
 import model.Segment
-import names.Name
-import naming.DescriptorNames
 import org.json.JSONObject
 import org.koin.compose.koinInject
 import overrides.CollectingOverrideStrategy
 import prefs.PreferenceAction
 import reader.ReaderRepository
 import reader.ReaderViewModel
-import reporting.JavaErrorReporter
 import resolve.DescriptorChecks
-import resolve.OverridingUtil
 import screens.UnlockContent
 import signatures.FieldSignature
 import signatures.MethodSignature
 import storage.Prefs
-import types.KotlinType
-import typing.TypeParameterUtils
 import unlock.ReaderLambda
 import unlock.ReaderStateAction
 import unlock.UnlockActionLambda
@@ -230,7 +230,7 @@ abstract class SharedUtils {
         fun findNamedProperty(
             name: Name?,
             annotationClass: ClassDescriptor?,
-        ): ValueParameterDescriptorImpl? {
+        ): ValueParameterDescriptor? {
             if (name == null) {
                 throwNotNullViolation(19)
                 // throwNotNullViolation is declared to return Unit, so this throw lets the
@@ -382,13 +382,13 @@ abstract class SharedUtils {
                 null -> {
                 }
                 else -> if ((DescriptorChecks.isLocalClass(owner)) &&
-                        (DescriptorNames.fqName(owner as ClassDescriptor) != BuiltinNames.excludedName)) return true
+                        (DescriptorUtils.getFqName(owner) != BuiltinNames.excludedName)) return true
             }
             val descriptor = type.constructor.declarationDescriptor
             // Type parameters are resolved through their upper bound, recursing until a
             // non-parameter type is reached.
             val typeParameter = descriptor as? TypeParameterDescriptor ?: return false
-            return isInnerOfLocalClass(TypeParameterUtils.upperBound(typeParameter))
+            return isInnerOfLocalClass(TypeUtilsKt.getRepresentativeUpperBound(typeParameter))
         }
 
         @JvmStatic
@@ -487,7 +487,7 @@ abstract class SharedUtils {
             membersFromSupertypes: Collection<CallableMemberDescriptor>?,
             membersFromCurrent: AbstractCollection<CallableMemberDescriptor>?,
             classDescriptor: JavaClassDescriptor?,
-            errorReporter: JavaErrorReporter?,
+            errorReporter: RuntimeErrorReporter?,
             overridingUtil: OverridingUtil?
         ): LinkedHashSet<CallableMemberDescriptor> {
             if (name == null) {

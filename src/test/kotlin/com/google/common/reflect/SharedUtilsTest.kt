@@ -11,17 +11,19 @@ import com.facebook.FacebookSdk
 import core.FieldFilter
 import core.Operator
 import core.OrderBy
-import descriptors.CallableMemberDescriptor
-import descriptors.ClassDescriptor
 import java.lang.reflect.Type
 import java.util.Date
-import javaclasses.JavaClassDescriptor
 import kotlin.reflect.KClass
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.RuntimeErrorReporter
 import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
+import kotlin.reflect.jvm.internal.impl.load.java.descriptors.JavaClassDescriptor
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.OverridingUtil
 import kotlinx.coroutines.runBlocking
 import members.MemberSignature
 import model.Segment
-import names.Name
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.*
@@ -30,8 +32,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
-import reporting.JavaErrorReporter
-import resolve.OverridingUtil
 import signatures.FieldSignature
 import signatures.MethodSignature
 import storage.Prefs
@@ -51,7 +51,7 @@ class SharedUtilsTest {
 
     private fun n(s: String) = Name.identifier(s)
     private val run = n("run")
-    private val reporter = JavaErrorReporter.INSTANCE
+    private val reporter = RuntimeErrorReporter.INSTANCE
     private val RESOLVER = "kotlin/reflect/jvm/internal/impl/load/java/components/DescriptorResolverUtils"
     private fun desc(k: KClass<*>) = (k as Any).javaClass.getMethod("getDescriptor").invoke(k) as ClassDescriptor
     private fun ClassDescriptor.funs(name: Name, static: Boolean = false) =
