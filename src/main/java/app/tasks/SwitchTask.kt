@@ -39,7 +39,7 @@ class SwitchTask(val taskIndex: Int) : () -> Any? {
             // A base of "x" gives "x_".
             4 -> "${Prefixes.base.value}_"
 
-            5 -> FirebaseAuth.getInstance().d()
+            5 -> FirebaseAuth.getInstance().uid
 
             6 -> runCatching { AppUtils.getVersionName() }.getOrNull()
 

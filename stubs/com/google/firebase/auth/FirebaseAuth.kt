@@ -3,7 +3,7 @@ package com.google.firebase.auth
 
 class FirebaseAuth private constructor() {
     /** The signed-in user's id: null, nobody is signed in. */
-    fun d(): String? = null
+    val uid: String? = null
 
     companion object {
         private val instance = FirebaseAuth()

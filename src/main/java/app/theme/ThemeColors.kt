@@ -1,3 +1,0 @@
-package app.theme
-
-typealias ThemeColors = theme.ThemeColors

@@ -1,3 +1,0 @@
-package u0
-
-typealias Logger = util.Logger
