@@ -12,9 +12,8 @@ import kotlinx.coroutines.launch
 import navigation.Navigator
 import org.koin.core.context.GlobalContext
 import routing.RouteHost
+import sb.ComicsRepository
 import storage.Prefs
-
-typealias ReaderRepository = sb.ComicsRepository
 
 /** The reader page: the comic and chapter open, whether all locked chapters are chosen, whether a purchase runs. */
 data class ReaderState(val comicId: Long, val chapterId: Long, val all: Boolean = false, val buying: Boolean = false)
@@ -36,7 +35,7 @@ data class UnlockItem(
 )
 
 class ReaderViewModel(app: Application, comicId: Long, chapterId: Long) : AndroidViewModel(app) {
-    private val repository = GlobalContext.get().get<ReaderRepository>()
+    private val repository = GlobalContext.get().get<ComicsRepository>()
     private val reader = MutableStateFlow(ReaderState(comicId, chapterId))
     val panel = ReaderPanel()
 

@@ -13,7 +13,7 @@ import reader.PanelState
 import reader.UnlockItem
 import vb.BalanceBadge
 
-/** The reader's repository (reader.ReaderRepository): what unlocking the open chapter costs and the gem balance. */
+/** The reader's repository: what unlocking the open chapter costs and the gem balance. */
 class ComicsRepository(private val context: Context, private val config: ConfigStore) {
     private val state = MutableStateFlow(UnlockItem())
     private val scope = MainScope()

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pb.ConfigStore
-import reader.ReaderRepository
+import sb.ComicsRepository
 import storage.Prefs
 
 @RunWith(RobolectricTestRunner::class)
@@ -69,7 +69,7 @@ class UnlockDialogTest {
 
     private fun open() {
         ActivityScenario.launch<ReaderActivity>(Intent(app, ReaderActivity::class.java).putExtra("comic_id", 1L).putExtra("chapter_id", 2L))
-        await { GlobalContext.get().get<ReaderRepository>().observeState().value.loaded }
+        await { GlobalContext.get().get<ComicsRepository>().observeState().value.loaded }
     }
 
     /** Runs the main looper until [done], as the API answers on other threads. */
@@ -102,7 +102,7 @@ class UnlockDialogTest {
         waitGone("Unlocking Chapter")
         assertEquals(listOf("comic_id=1&chapter_id=2&all=0"), buys)
         assertEquals(listOf(2L to 30), records())
-        assertEquals(70, GlobalContext.get().get<ReaderRepository>().observeState().value.gems)
+        assertEquals(70, GlobalContext.get().get<ComicsRepository>().observeState().value.gems)
     }
 
     @Test

@@ -31,7 +31,7 @@ import tb.InterceptorHolder
 import tb.ScopeHolder
 
 import tb.retrofit
-import u0.Logger
+import util.Logger
 import vb.AccountService
 import vb.BalanceBadge
 import vb.ComicService

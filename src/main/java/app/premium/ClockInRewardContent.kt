@@ -14,9 +14,9 @@ import app.components.ContentWrapper
 import app.components.PainterBackground
 import app.effects.EffectTarget
 import app.effects.ModifierEffects
-import app.functions.ComposableFunction3
 import app.lambdas.IndexedLambda
 import com.comiccraze.toonapp.R
+import functions.ComposableFunction3
 
 /**
  * Places the given content on the clock-in reward background, which is tinted with the theme

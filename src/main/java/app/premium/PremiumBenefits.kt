@@ -18,9 +18,9 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.ThemeColors
 import app.util.MapUtils
 import com.comiccraze.toonapp.R
+import theme.ThemeColors
 
 /**
  * Shows six benefits as two rows of three, with 20dp above, below and between the rows.

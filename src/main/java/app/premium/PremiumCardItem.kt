@@ -14,10 +14,10 @@ import androidx.compose.runtime.internal.ComposableLambdaKt
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.compose.ui.res.StringResources_androidKt
-import app.functions.ComposableFunction3
 import app.membership.PremiumStatusCalculation
-import app.theme.ThemeColors
 import com.comiccraze.toonapp.R
+import functions.ComposableFunction3
+import theme.ThemeColors
 
 /**
  * Lazy-list item that draws the premium card. The status text comes from the renew, redeem and buy

@@ -7,11 +7,11 @@ import androidx.compose.foundation.lazy.LazyDslKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
-import app.functions.ComposableFunction3
 import app.lambdas.IndexedLambda
 import app.layout.InsetPadding
 import com.wnacgtag.comics.common.model.ComicData
 import com.wnacgtag.comics.common.model.SubscriptionData
+import functions.ComposableFunction3
 
 /**
  * Scaffold content that lays out the premium page as a lazy list. It takes the scaffold's padding

@@ -3,8 +3,8 @@ package app.premium
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import app.callbacks.CallbackWrapper
-import app.functions.ComposableFunction3
 import app.util.ListUtils
+import functions.ComposableFunction3
 
 /**
  * Lazy-list item for the free-comic section. The heading comes from the Pair at comicIndex in

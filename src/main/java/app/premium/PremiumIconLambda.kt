@@ -5,8 +5,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.PainterResources_androidKt
-import app.functions.ComposableFunction3
 import com.comiccraze.toonapp.R
+import functions.ComposableFunction3
 
 // Mode 0 draws the premium navigation icon, any other mode the premium header list item
 class PremiumIconLambda(private val mode: Int) : ComposableFunction3<Any?, Composer, Int, Unit> {

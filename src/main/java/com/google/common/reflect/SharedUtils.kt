@@ -47,9 +47,9 @@ import org.json.JSONObject
 import org.koin.compose.koinInject
 import overrides.CollectingOverrideStrategy
 import prefs.PreferenceAction
-import reader.ReaderRepository
 import reader.ReaderViewModel
 import resolve.DescriptorChecks
+import sb.ComicsRepository
 import screens.UnlockContent
 import signatures.FieldSignature
 import signatures.MethodSignature
@@ -82,7 +82,7 @@ abstract class SharedUtils {
         fun UnlockDialog(
             onDismiss: () -> Unit,
             readerVM: ReaderViewModel,
-            item: ReaderRepository = koinInject(),
+            item: ComicsRepository = koinInject(),
         ) {
             val itemState = item.observeState().collectAsState()
             val readerState = readerVM.observeReader().collectAsState()
