@@ -30,27 +30,27 @@ object ClockInRewardContent : ComposableFunction3<Function2<Composer, Int, Unit>
     ) {
         var dirty = changed
         if ((dirty and 0xe) == 0) {
-            // Same bit scheme as other items: 4 when y(content) is true, otherwise 2, set only if
+            // Same bit scheme as other items: 4 when changedInstance(content) is true, otherwise 2, set only if
             // the caller left the low bits empty.
-            dirty = dirty or if (composer.y(content)) 4 else 2
+            dirty = dirty or if (composer.changedInstance(content)) 4 else 2
         }
-        if ((dirty and 0x5b) == 18 && composer.h()) {
-            composer.D()
+        if ((dirty and 0x5b) == 18 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            val color = MaterialTheme.a(composer).a()
-            val modifier = ScaleKt.a(SizeKt.e(Modifier.Companion.b, 1.0f), 1.3f)
+            val color = MaterialTheme.a(composer).primary
+            val modifier = ScaleKt.a(SizeKt.e(Modifier, 1.0f), 1.3f)
             // The draw block is recreated only when the theme color changes
-            composer.v(1460003726)
+            composer.startReplaceableGroup(1460003726)
             // The key is the colour read just above. A theme switch therefore builds a new
             // ColorDrawBlock, while a repeat pass with the same colour reuses the old one.
-            val colorChanged = composer.d(color)
-            var rememberedDraw: Any? = composer.w()
-            if (colorChanged || rememberedDraw === Composer.Companion.a) {
+            val colorChanged = composer.changed(color)
+            var rememberedDraw: Any? = composer.rememberedValue()
+            if (colorChanged || rememberedDraw === Composer.Companion.Empty) {
                 rememberedDraw = ColorDrawBlock(color, 1)
-                composer.p(rememberedDraw)
+                composer.updateRememberedValue(rememberedDraw)
             }
             val drawBlock = rememberedDraw as Function1<*, *>
-            composer.I()
+            composer.endReplaceableGroup()
             // The draw block is attached first and the graphics-layer lambda is added around that
             // chain.
             val layeredModifier = GraphicsLayerModifierKt.a(
@@ -65,7 +65,7 @@ object ClockInRewardContent : ComposableFunction3<Function2<Composer, Int, Unit>
                     R.drawable.ic_clockin_sucess_reward_bg,
                     composer
                 ),
-                MaterialTheme.a(composer).a(),
+                MaterialTheme.a(composer).primary,
                 null,
                 ComposableLambdaKt.b(
                     composer,

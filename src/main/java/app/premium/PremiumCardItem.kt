@@ -1,12 +1,12 @@
 package app.premium
 
-import android.content.Context
 import androidx.compose.foundation.BorderStrokeKt
 import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShapeKt
 import androidx.compose.material.SurfaceKt
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SnapshotStateKt
 import androidx.compose.runtime.State
@@ -34,28 +34,29 @@ class PremiumCardItem(
     private val onPageChanged: Function1<Any, Unit>,
     private val expandedState: MutableState<Boolean>
 ) : ComposableFunction3<LazyItemScope, Composer, Int, Unit> {
+    @OptIn(InternalComposeApi::class)
     override fun invoke(
         scope: LazyItemScope,
         composer: Composer,
         changed: Int
     ) {
-        // The card body is bypassed only when the masked changed bits equal 16 and composer.h() is
+        // The card body is bypassed only when the masked changed bits equal 16 and composer.skipping is
         // true; any other combination rebuilds the whole card.
-        if ((changed and 0x51) == 16 && composer.h()) {
-            composer.D()
+        if ((changed and 0x51) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val context =
-                composer.k(AndroidCompositionLocals_androidKt.b) as Context
+                composer.consume(AndroidCompositionLocals_androidKt.b)
             // Both strings are resolved on every pass but go only into the remembered calculation
             // below.
             val string: String = StringResources_androidKt.a(R.string.premium_expire_s, composer)
             val string2: String = StringResources_androidKt.a(R.string.permanent_pass, composer)
             // Derived state holding the card's status text, created once per composition
-            composer.v(25591751)
-            var remembered: Any? = composer.w()
-            // The calculation is built only while the slot holds Composer.Companion.a. Later
+            composer.startReplaceableGroup(25591751)
+            var remembered: Any? = composer.rememberedValue()
+            // The calculation is built only while the slot holds Composer.Companion.Empty. Later
             // passes reuse it, so a changed context or string is not passed on to it.
-            if (remembered === Composer.Companion.a) {
+            if (remembered === Composer.Companion.Empty) {
                 remembered = SnapshotStateKt.e(
                     PremiumStatusCalculation(
                         onRenewClick,
@@ -67,16 +68,16 @@ class PremiumCardItem(
                         1
                     )
                 )
-                composer.p(remembered)
+                composer.updateRememberedValue(remembered)
             }
             val premiumCardText = remembered as State<*>
-            // Closes the group opened with v(25591751); this must happen before the surface is
+            // Closes the group opened with startReplaceableGroup(25591751); this must happen before the surface is
             // emitted.
-            composer.I()
+            composer.endReplaceableGroup()
             // The background and border colours are looked up by theme key on every pass.
             SurfaceKt.a(
                 PaddingKt.h(
-                    Modifier.Companion.b,
+                    Modifier,
                     16.0f,
                     0.0f,
                     2

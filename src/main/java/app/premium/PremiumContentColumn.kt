@@ -39,13 +39,13 @@ class PremiumContentColumn(
     ) {
         var dirty = changed
         // When the low three bits are zero, the padding's status is not yet known. It is then
-        // worked out here: 4 if J(padding) is true, otherwise 2.
+        // worked out here: 4 if changed(padding) is true, otherwise 2.
         if ((dirty and 0xe) == 0) {
-            dirty = dirty or if (composer.J(padding)) 4 else 2
+            dirty = dirty or if (composer.changed(padding)) 4 else 2
         }
         // This test reads the bits merged just above, so it must come after that step.
-        if ((dirty and 0x5b) == 18 && composer.h()) {
-            composer.D()
+        if ((dirty and 0x5b) == 18 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             LazyDslKt.a(
                 SizeKt.c,
@@ -62,7 +62,7 @@ class PremiumContentColumn(
                 ),
                 false,
                 Arrangement.g(16.0f),
-                Alignment.Companion.n,
+                Alignment.Companion.CenterHorizontally,
                 null,
                 false,
                 ComicListLazyContent(

@@ -22,8 +22,8 @@ class PremiumFreeComicItem(
         composer: Composer,
         changed: Int
     ) {
-        if ((changed and 0x51) == 16 && composer.h()) {
-            composer.D()
+        if ((changed and 0x51) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // A null result gives the title "Premium free comic" and an empty subtitle. A non-null
             // element must be a Pair whose parts are String or null, or the casts throw.
@@ -31,26 +31,26 @@ class PremiumFreeComicItem(
             val title = current?.first as String? ?: "Premium free comic"
             val subtitle = current?.second as String? ?: ""
             // Callbacks are re-wrapped only when the underlying lambda changes
-            composer.v(638404926)
-            val comicClickChanged = composer.J(onComicClick)
-            var rememberedComicClick: Any? = composer.w()
-            if (comicClickChanged || rememberedComicClick === Composer.Companion.a) {
+            composer.startReplaceableGroup(638404926)
+            val comicClickChanged = composer.changed(onComicClick)
+            var rememberedComicClick: Any? = composer.rememberedValue()
+            if (comicClickChanged || rememberedComicClick === Composer.Companion.Empty) {
                 rememberedComicClick = CallbackWrapper(6, onComicClick)
-                composer.p(rememberedComicClick)
+                composer.updateRememberedValue(rememberedComicClick)
             }
             val comicClick = rememberedComicClick as Function1<*, *>
-            composer.I()
+            composer.endReplaceableGroup()
             // The second group is opened only after the first one closes, so each remembered
             // wrapper keeps its own slot.
-            composer.v(638406817)
-            val moreClickChanged = composer.J(onMoreClick)
-            var rememberedMoreClick: Any? = composer.w()
-            if (moreClickChanged || rememberedMoreClick === Composer.Companion.a) {
+            composer.startReplaceableGroup(638406817)
+            val moreClickChanged = composer.changed(onMoreClick)
+            var rememberedMoreClick: Any? = composer.rememberedValue()
+            if (moreClickChanged || rememberedMoreClick === Composer.Companion.Empty) {
                 rememberedMoreClick = ActionWrapper(onMoreClick, 2)
-                composer.p(rememberedMoreClick)
+                composer.updateRememberedValue(rememberedMoreClick)
             }
             val moreClick = rememberedMoreClick as Function0<*>
-            composer.I()
+            composer.endReplaceableGroup()
             FreeComicSection.render(
                 title,
                 subtitle,

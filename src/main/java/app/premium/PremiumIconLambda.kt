@@ -20,8 +20,8 @@ class PremiumIconLambda(private val mode: Int) : ComposableFunction3<Any?, Compo
                 // The argument is only cast, never read. A value that is not a Color throws here
                 // even before the skip check.
                 o as Color
-                if ((changed and 0x51) == 16 && composer.h()) {
-                    composer.D()
+                if ((changed and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     ImageKt.a(
                         PainterResources_androidKt.a(R.drawable.ic_premium_navi_big_white, composer),
@@ -41,8 +41,8 @@ class PremiumIconLambda(private val mode: Int) : ComposableFunction3<Any?, Compo
                 // The same applies here: the item scope is cast but unused, and the header is
                 // rendered with 0 as its first argument.
                 o as LazyItemScope
-                if ((changed and 0x51) == 16 && composer.h()) {
-                    composer.D()
+                if ((changed and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     PremiumHeaderSection.render(0, composer)
                 }

@@ -38,7 +38,7 @@ object ClockInComponents {
 
     /** A day cell: [title], the gem and "+[reward]". */
     fun titledDialog(modifier: Modifier, claimed: Boolean, today: Boolean, title: String, reward: Int, onClick: () -> Unit, composer: Composer, changed: Int) {
-        val impl = composer.g(-1873614561)
+        val impl = composer.startRestartGroup(-1873614561)
         impl.call {
             Cell(modifier, claimed, today, onClick) {
                 Text(title, color = ThemeColors.color("cl_text_primary"))
@@ -46,19 +46,19 @@ object ClockInComponents {
                 Text("+$reward", color = ThemeColors.color("cl_text_secondary"))
             }
         }
-        impl.U()?.d = TitledDialogContent(modifier, claimed, today, title, reward, onClick, changed)
+        impl.endRestartGroup()?.updateScope(TitledDialogContent(modifier, claimed, today, title, reward, onClick, changed))
     }
 
     /** The day-7 cell with the big gem. */
     fun day7Dialog(modifier: Modifier, claimed: Boolean, today: Boolean, onClick: () -> Unit, composer: Composer, changed: Int) {
-        val impl = composer.g(1154723187)
+        val impl = composer.startRestartGroup(1154723187)
         impl.call {
             Cell(modifier, claimed, today, onClick) {
                 Text(stringResource(R.string.clockin_day, 7), color = ThemeColors.color("cl_text_primary"))
                 Image(painterResource(R.drawable.ic_gems_funcomic), null, Modifier.size(64.dp))
             }
         }
-        impl.U()?.d = Day7Content(modifier, claimed, today, onClick, changed)
+        impl.endRestartGroup()?.updateScope(Day7Content(modifier, claimed, today, onClick, changed))
     }
 
     /** Today's cell is highlighted and claims on a tap until it is claimed; a claimed cell shows the claimed mark. */

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.OffsetKt
 import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
@@ -22,6 +23,7 @@ import com.comiccraze.toonapp.R
  * Draws the header image with ClockInRewardPanel beneath it. flags carries a 3-bit slot per
  * parameter: day 14, gems 112, onRetry 7168.
  */
+@OptIn(InternalComposeApi::class)
 fun render(
     day: Int,
     gems: Long,
@@ -30,59 +32,59 @@ fun render(
     composer: Composer,
     flags: Int
 ) {
-    val impl = composer.g(-1624258085)
+    val impl = composer.startRestartGroup(-1624258085)
     var mask = flags
 
     // A slot the caller already filled is kept. An empty slot takes its high bit (4, 32, 2048)
-    // when c, d or y returns true, else its low bit (2, 16, 1024).
+    // when changed or changedInstance returns true, else its low bit (2, 16, 1024).
     if ((flags and 14) == 0) {
-        mask = mask or if (impl.c(day)) 4 else 2
+        mask = mask or if (impl.changed(day)) 4 else 2
     }
     if ((flags and 112) == 0) {
-        mask = mask or if (impl.d(gems)) 32 else 16
+        mask = mask or if (impl.changed(gems)) 32 else 16
     }
     if ((flags and 7168) == 0) {
-        mask = mask or if (impl.y(onRetry)) 2048 else 1024
+        mask = mask or if (impl.changedInstance(onRetry)) 2048 else 1024
     }
     // 5211 picks bits 1, 2, 8, 16, 64, 1024 and 4096. The body is skipped only when 1042 (2 + 16 +
-    // 1024) is the result and h() is true.
-    if ((mask and 5211) != 1042 || !impl.h()) {
+    // 1024) is the result and skipping is true.
+    if ((mask and 5211) != 1042 || !impl.skipping) {
         val base = Modifier
 
         val headerModifier = PaddingKt.h(base, 32f, 0f, 2)
 
-        impl.v(-483455358)
+        impl.startReplaceableGroup(-483455358)
 
         // Arrange items vertically (Column)
-        val colPolicy = ColumnKt.a(Arrangement.c, Alignment.Companion.m, impl)
+        val colPolicy = ColumnKt.a(Arrangement.Top, Alignment.Companion.Start, impl)
 
-        impl.v(-1323940314)
-        val compoundKey = impl.P
-        val currentComposition = impl.O()
+        impl.startReplaceableGroup(-1323940314)
+        val compoundKey = impl.compoundKeyHash
+        val currentComposition = impl.currentCompositionLocalMap
 
         // Setup ComposeUiNode for the layout
         val nodeConstructor = ComposeUiNode.Companion.b
         val content = LayoutKt.c(headerModifier)
 
-        impl.B()
-        if (impl.O) {
-            impl.C(nodeConstructor)
+        impl.startReusableNode()
+        if (impl.inserting) {
+            impl.createNode(nodeConstructor)
         } else {
-            impl.o()
+            impl.useNode()
         }
 
         Updater.b(impl, colPolicy, ComposeUiNode.Companion.f)
         Updater.b(impl, currentComposition, ComposeUiNode.Companion.e)
 
         val updaterBlock = ComposeUiNode.Companion.g
-        if (impl.O || impl.w() != Integer.valueOf(compoundKey)) {
+        if (impl.inserting || impl.rememberedValue() != Integer.valueOf(compoundKey)) {
             androidx.compose.animation.a_2.h(compoundKey, impl, compoundKey, updaterBlock)
         }
 
         androidx.compose.animation.a_2.j(0, content, SkippableUpdater<Any?>(impl), impl, 2058660585)
 
         // Header image, centered horizontally
-        val alignedImage = ColumnScopeInstance.a(base, Alignment.Companion.n)
+        val alignedImage = ColumnScopeInstance.a(base, Alignment.Companion.CenterHorizontally)
         val modifierImage = OffsetKt.c(AspectRatioKt.a(SizeKt.e(alignedImage, 0.5f), 1.5f), 0f, 25f, 1)
 
         val imagePainter = PainterResources_androidKt.a(R.drawable.ic_clockin_head_pic, impl)
@@ -103,13 +105,13 @@ fun render(
 
         androidx.compose.animation.a_2.k(impl, false, true, false, false)
     } else {
-        impl.D()
+        impl.skipToGroupEnd()
     }
 
     // The restart lambda gets flags, not mask, so a re-run computes the slots again from the
     // caller's value.
-    val endRestartGroup = impl.U()
+    val endRestartGroup = impl.endRestartGroup()
     if (endRestartGroup != null) {
-        endRestartGroup.d = ClockInHeaderLambda(day, gems, onClick, onRetry, flags)
+        endRestartGroup.updateScope(ClockInHeaderLambda(day, gems, onClick, onRetry, flags))
     }
 }

@@ -30,14 +30,14 @@ class ClockInListContent(
     override fun invoke(padding: PaddingValues, composer: Composer, flags: Int) {
         var mask = flags
         // Padding owns the 3-bit slot 14. If the caller left that slot empty, padding is checked
-        // with J and the slot gets 4 when J returns true, else 2.
+        // with changed and the slot gets 4 when it returns true, else 2.
         if ((flags and 14) == 0) {
-            mask = mask or if (composer.J(padding)) 4 else 2
+            mask = mask or if (composer.changed(padding)) 4 else 2
         }
-        // 91 picks bits 1, 2, 8, 16 and 64. Only the pattern 18 (2 + 16), together with h()
-        // returning true, takes the D() branch and builds no list.
-        if ((mask and 91) == 18 && composer.h()) {
-            composer.D()
+        // 91 picks bits 1, 2, 8, 16 and 64. Only the pattern 18 (2 + 16), together with skipping
+        // being true, takes the skipToGroupEnd() branch and builds no list.
+        if ((mask and 91) == 18 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val contentPadding = ScreenInsets.withInsets(
                 padding,
@@ -50,28 +50,28 @@ class ClockInListContent(
                 15
             )
             val spacing = Arrangement.g(16f)
-            composer.v(804928200)
+            composer.startReplaceableGroup(804928200)
 
             val onCCallback = onC
             val onRCallback = onR
             val onSCallback = onS
             val onDCallback = onD
-            // Kotlin's boolean or does not short-circuit, so J is called on every callback, state
+            // Kotlin's boolean or does not short-circuit, so changed is called on every callback, state
             // and handler even after one returns true.
-            val invalidComposable = composer.J(onCCallback) or composer.J(onRCallback) or composer.J(onSCallback) or composer.J(onDCallback)
+            val invalidComposable = composer.changed(onCCallback) or composer.changed(onRCallback) or composer.changed(onSCallback) or composer.changed(onDCallback)
 
             val firstStateValue = firstState
-            val firstStateChanged = invalidComposable or composer.J(firstStateValue)
+            val firstStateChanged = invalidComposable or composer.changed(firstStateValue)
 
-            val invalidMappedComposable = firstStateChanged or composer.J(firstHandler) or composer.J(secondHandler) or composer.J(thirdHandler) or composer.J(fourthHandler)
+            val invalidMappedComposable = firstStateChanged or composer.changed(firstHandler) or composer.changed(secondHandler) or composer.changed(thirdHandler) or composer.changed(fourthHandler)
 
             val secondStateValue = secondState
-            val newContentChanged = invalidMappedComposable or composer.J(secondStateValue)
+            val newContentChanged = invalidMappedComposable or composer.changed(secondStateValue)
 
-            var nextVal = composer.w()
-            // A new ClockInListItems is stored with p only when some J call returned true or w()
-            // returned Composer.Companion.a. Otherwise the object from w() is reused as the block.
-            if (newContentChanged || nextVal === Composer.Companion.a) {
+            var nextVal = composer.rememberedValue()
+            // A new ClockInListItems is stored with updateRememberedValue only when some changed call returned true or
+            // rememberedValue() returned Composer.Companion.Empty. Otherwise the remembered object is reused as the block.
+            if (newContentChanged || nextVal === Composer.Companion.Empty) {
                 nextVal = ClockInListItems(
                     onCCallback,
                     onRCallback,
@@ -84,11 +84,11 @@ class ClockInListContent(
                     fourthHandler,
                     secondStateValue
                 )
-                composer.p(nextVal)
+                composer.updateRememberedValue(nextVal)
             }
             @Suppress("UNCHECKED_CAST")
             val block = nextVal as Function1<Any?, Unit>
-            composer.I()
+            composer.endReplaceableGroup()
             LazyDslKt.a(null, null, contentPadding, false, spacing, null, null, false, block, composer, 24576, 235)
         }
     }

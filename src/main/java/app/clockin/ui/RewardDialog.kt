@@ -19,6 +19,7 @@ import androidx.compose.foundation.shape.RoundedCornerShapeKt
 import androidx.compose.material.TextKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
@@ -49,24 +50,25 @@ import theme.ThemeColors
  * Reward dialog with a rotating highlight, a "Congratulations!" title, a gem image and a confirm
  * button that runs onClick. flags and changed reach RewardDialogLambda unchanged.
  */
+@OptIn(InternalComposeApi::class)
 fun QRewardDialogContent(
     flags: Int,
     onClick: () -> Unit,
     composer: Composer,
     changed: Int
 ) {
-    val composerImpl = composer.g(1540643149)
+    val composerImpl = composer.startRestartGroup(1540643149)
 
     // Slot 112 belongs to onClick. A caller-filled slot keeps changed as is. An empty one gets 32
-    // when y(onClick) is true, else 16.
+    // when changedInstance(onClick) is true, else 16.
     val updatedMask: Int = if ((changed and 112) != 0) changed else {
-        (if (composerImpl.y(onClick)) 32 else 16) or changed
+        (if (composerImpl.changedInstance(onClick)) 32 else 16) or changed
     }
 
     // 81 picks bits 1, 16 and 64. Only a lone 16 with h() true skips the body, and the restart
     // lambda is still attached before returning.
-    if ((updatedMask and 81) == 16 && composerImpl.h()) {
-        composerImpl.D()
+    if ((updatedMask and 81) == 16 && composerImpl.skipping) {
+        composerImpl.skipToGroupEnd()
         endRestartGroupAndReturn(composerImpl, flags, changed, onClick)
         return
     }
@@ -105,23 +107,23 @@ fun QRewardDialogContent(
 
     val backgroundFinal = BorderKt.a(backgroundBorder, 0.5f, borderColor, RoundedCornerShapeKt.d(16f))
 
-    // The outer box, the column, the header box and the button box each open with v(...). Each
+    // The outer box, the column, the header box and the button box each open with startReplaceableGroup(...). Each
     // a_2.k call closes the most recently opened one, so four opens need exactly four k calls.
     // Adding a layout needs its own k.
-    composerImpl.v(733328855)
-    val boxAlignmentMeasurePolicy = BoxKt.c(Alignment.Companion.e, false, composerImpl)
-    composerImpl.v(-1323940314)
-    val boxKey = composerImpl.P
-    val boxLocalMap = composerImpl.O()
+    composerImpl.startReplaceableGroup(733328855)
+    val boxAlignmentMeasurePolicy = BoxKt.c(Alignment.Companion.Center, false, composerImpl)
+    composerImpl.startReplaceableGroup(-1323940314)
+    val boxKey = composerImpl.compoundKeyHash
+    val boxLocalMap = composerImpl.currentCompositionLocalMap
 
     val composeNodeConstructor = ComposeUiNode.Companion.b
     val composeNodeProviderChain = LayoutKt.c(backgroundFinal)
 
-    composerImpl.B()
-    if (composerImpl.O) {
-        composerImpl.C(composeNodeConstructor)
+    composerImpl.startReusableNode()
+    if (composerImpl.inserting) {
+        composerImpl.createNode(composeNodeConstructor)
     } else {
-        composerImpl.o()
+        composerImpl.useNode()
     }
 
     val setMeasurePolicy = ComposeUiNode.Companion.f
@@ -130,9 +132,9 @@ fun QRewardDialogContent(
     Updater.b(composerImpl, boxLocalMap, setLocalMap)
 
     val updaterBlock = ComposeUiNode.Companion.g
-    // a_2.h runs when O is true or when w() does not equal the key boxed as Integer. Kotlin's !=
+    // a_2.h runs when inserting or when rememberedValue() does not equal the key boxed as Integer. Kotlin's !=
     // here compares values, not identity.
-    if (composerImpl.O || composerImpl.w() != Integer.valueOf(boxKey)) {
+    if (composerImpl.inserting || composerImpl.rememberedValue() != Integer.valueOf(boxKey)) {
         androidx.compose.animation.a_2.h(boxKey, composerImpl, boxKey, updaterBlock)
     }
 
@@ -147,77 +149,77 @@ fun QRewardDialogContent(
     val aspectRatio = AspectRatioKt.a(widthRatio, 1.0f)
 
     // Rotating highlight behind the reward
-    composerImpl.v(-1298938568)
-    // LayerLambda is rebuilt only when J(animatedProgress) is true or w() gives
-    // Composer.Companion.a. Otherwise the stored lambda from w() is reused.
-    val rotationChanged = composerImpl.J(animatedProgress)
-    var layerBlock = composerImpl.w()
-    val emptyMarker = Composer.Companion.a
+    composerImpl.startReplaceableGroup(-1298938568)
+    // LayerLambda is rebuilt only when changed(animatedProgress) is true or rememberedValue() gives
+    // Composer.Companion.Empty. Otherwise the remembered lambda is reused.
+    val rotationChanged = composerImpl.changed(animatedProgress)
+    var layerBlock = composerImpl.rememberedValue()
+    val emptyMarker = Composer.Companion.Empty
     if (rotationChanged || layerBlock === emptyMarker) {
         layerBlock = LayerLambda(animatedProgress, 6)
-        composerImpl.p(layerBlock)
+        composerImpl.updateRememberedValue(layerBlock)
     }
     @Suppress("UNCHECKED_CAST")
     val highlightMaskComposer = layerBlock as Function1<Any?, Unit>
-    // S(false) pairs with the v(-1298938568) just above. The click callback below uses the same
-    // v/S pairing.
+    // S(false) pairs with the startReplaceableGroup(-1298938568) just above. The click callback
+    // below uses the same pairing.
     composerImpl.S(false)
     val maskDrawable = GraphicsLayerModifierKt.a(aspectRatio, highlightMaskComposer)
     val highlightMaskPainterBitmap = PainterResources_androidKt.a(R.drawable.ic_clockin_highlight_mask, composerImpl)
     ImageKt.a(highlightMaskPainterBitmap, "", maskDrawable, null, null, 0.0f, null, composerImpl, 56, 120)
 
     val paddingModifier = PaddingKt.f(modifierSize, 32f)
-    val centerAlignment = Alignment.Companion.n
-    val arrangementSpacing = Arrangement.g
+    val centerAlignment = Alignment.Companion.CenterHorizontally
+    val arrangementSpacing = Arrangement.SpaceBetween
 
-    composerImpl.v(-483455358)
+    composerImpl.startReplaceableGroup(-483455358)
     val columnMeasurePolicy = ColumnKt.a(arrangementSpacing, centerAlignment, composerImpl)
 
-    composerImpl.v(-1323940314)
-    val columnKey = composerImpl.P
-    val localConnectProviders = composerImpl.O()
+    composerImpl.startReplaceableGroup(-1323940314)
+    val columnKey = composerImpl.compoundKeyHash
+    val localConnectProviders = composerImpl.currentCompositionLocalMap
 
     val columnNodeConstructor = LayoutKt.c(paddingModifier)
-    composerImpl.B()
-    // The column and both inner boxes pass the outer box's composeNodeConstructor to C. The
+    composerImpl.startReusableNode()
+    // The column and both inner boxes pass the outer box's composeNodeConstructor to createNode. The
     // LayoutKt.c values are used only for a_2.j.
-    if (composerImpl.O) {
-        composerImpl.C(composeNodeConstructor)
+    if (composerImpl.inserting) {
+        composerImpl.createNode(composeNodeConstructor)
     } else {
-        composerImpl.o()
+        composerImpl.useNode()
     }
 
     Updater.b(composerImpl, columnMeasurePolicy, setMeasurePolicy)
     Updater.b(composerImpl, localConnectProviders, setLocalMap)
 
-    if (composerImpl.O || composerImpl.w() != Integer.valueOf(columnKey)) {
+    if (composerImpl.inserting || composerImpl.rememberedValue() != Integer.valueOf(columnKey)) {
         androidx.compose.animation.a_2.h(columnKey, composerImpl, columnKey, updaterBlock)
     }
 
     androidx.compose.animation.a_2.j(0, columnNodeConstructor, SkippableUpdater<Any?>(composerImpl), composerImpl, 2058660585)
 
     val headerRowModifier = ModifierUtils.fillFraction(base, 1.0f)
-    val centerBoxAlignment = Alignment.Companion.b
+    val centerBoxAlignment = Alignment.Companion.TopCenter
 
-    composerImpl.v(733328855)
+    composerImpl.startReplaceableGroup(733328855)
     val headerBoxPolicy = BoxKt.c(centerBoxAlignment, false, composerImpl)
-    composerImpl.v(-1323940314)
+    composerImpl.startReplaceableGroup(-1323940314)
 
-    val headerBoxKey = composerImpl.P
-    val headerBoxLocalProvidersComposer = composerImpl.O()
+    val headerBoxKey = composerImpl.compoundKeyHash
+    val headerBoxLocalProvidersComposer = composerImpl.currentCompositionLocalMap
 
     val headerBoxNodeConstructor = LayoutKt.c(headerRowModifier)
-    composerImpl.B()
-    if (composerImpl.O) {
-        composerImpl.C(composeNodeConstructor)
+    composerImpl.startReusableNode()
+    if (composerImpl.inserting) {
+        composerImpl.createNode(composeNodeConstructor)
     } else {
-        composerImpl.o()
+        composerImpl.useNode()
     }
 
     Updater.b(composerImpl, headerBoxPolicy, setMeasurePolicy)
     Updater.b(composerImpl, headerBoxLocalProvidersComposer, setLocalMap)
 
-    if (composerImpl.O || composerImpl.w() != Integer.valueOf(headerBoxKey)) {
+    if (composerImpl.inserting || composerImpl.rememberedValue() != Integer.valueOf(headerBoxKey)) {
         androidx.compose.animation.a_2.h(headerBoxKey, composerImpl, headerBoxKey, updaterBlock)
     }
 
@@ -233,12 +235,12 @@ fun QRewardDialogContent(
         0L,
         0L,
         headerBoxBgModifier,
-        Color.j,
+        Color.White,
         null,
         0.0f,
         headerTextShadow,
         headerTextSize,
-        FontWeight.k,
+        FontWeight.Bold,
         0L,
         null,
         1,
@@ -264,26 +266,26 @@ fun QRewardDialogContent(
     val buttonWidth = 0.7f
     val buttonContentModifier = SizeKt.e(ModifierUtils.fillFraction(base, 1.0f), buttonWidth)
 
-    val buttonCentered = Alignment.Companion.h
-    composerImpl.v(733328855)
+    val buttonCentered = Alignment.Companion.BottomCenter
+    composerImpl.startReplaceableGroup(733328855)
     val buttonBoxPolicy = BoxKt.c(buttonCentered, false, composerImpl)
-    composerImpl.v(-1323940314)
+    composerImpl.startReplaceableGroup(-1323940314)
 
-    val buttonBoxKey = composerImpl.P
-    val buttonBoxLocalProvidersComposer = composerImpl.O()
+    val buttonBoxKey = composerImpl.compoundKeyHash
+    val buttonBoxLocalProvidersComposer = composerImpl.currentCompositionLocalMap
 
     val buttonBoxNodeConstructor = LayoutKt.c(buttonContentModifier)
-    composerImpl.B()
-    if (composerImpl.O) {
-        composerImpl.C(composeNodeConstructor)
+    composerImpl.startReusableNode()
+    if (composerImpl.inserting) {
+        composerImpl.createNode(composeNodeConstructor)
     } else {
-        composerImpl.o()
+        composerImpl.useNode()
     }
 
     Updater.b(composerImpl, buttonBoxPolicy, setMeasurePolicy)
     Updater.b(composerImpl, buttonBoxLocalProvidersComposer, setLocalMap)
 
-    if (composerImpl.O || composerImpl.w() != Integer.valueOf(buttonBoxKey)) {
+    if (composerImpl.inserting || composerImpl.rememberedValue() != Integer.valueOf(buttonBoxKey)) {
         androidx.compose.animation.a_2.h(buttonBoxKey, composerImpl, buttonBoxKey, updaterBlock)
     }
 
@@ -296,16 +298,16 @@ fun QRewardDialogContent(
         6
     )
 
-    composerImpl.v(-1637305626)
+    composerImpl.startReplaceableGroup(-1637305626)
     // A new ClickLambda is stored only when slot 112 equals exactly 32 or w() gives
-    // Composer.Companion.a. With 16 the stored ClickLambda is kept.
+    // Composer.Companion.Empty. With 16 the stored ClickLambda is kept.
     val buttonClickRememberComposer = (updatedMask and 112) == 32
-    val buttonClickCallback = composerImpl.w()
+    val buttonClickCallback = composerImpl.rememberedValue()
 
     @Suppress("UNCHECKED_CAST")
     val resolvedClick = if (buttonClickRememberComposer || buttonClickCallback === emptyMarker) {
         val newClickCallback = ClickLambda(onClick, 22)
-        composerImpl.p(newClickCallback)
+        composerImpl.updateRememberedValue(newClickCallback)
         newClickCallback
     } else {
         buttonClickCallback
@@ -315,7 +317,7 @@ fun QRewardDialogContent(
     val clickableButton = ClickableKt.c(7, buttonClipBg, resolvedClick, false)
     val buttonTextModifier = PaddingKt.f(clickableButton, 16f)
 
-    val titleFontWeight = FontWeight.i
+    val titleFontWeight = FontWeight.SemiBold
     val fontSize = TextUnitKt.b(16)
     val lineHeight = TextUnitKt.b(16)
     val buttonTextColor = ThemeColors.color("cl_btn_text")
@@ -350,11 +352,11 @@ fun QRewardDialogContent(
     androidx.compose.animation.a_2.k(composerImpl, false, true, false, false)
 
     // Connect end composer scope
-    val endComposer = composerImpl.U()
+    val endComposer = composerImpl.endRestartGroup()
     if (endComposer != null) {
         // Both exit paths attach RewardDialogLambda with the original flags and changed, so a
         // restart repeats the slot computation for onClick.
-        endComposer.d = RewardDialogLambda(flags, changed, onClick)
+        endComposer.updateScope(RewardDialogLambda(flags, changed, onClick))
     }
 }
 
@@ -367,8 +369,8 @@ private fun endRestartGroupAndReturn(
     changed: Int,
     onClick: () -> Unit
 ) {
-    val endComposer = composerImpl.U()
+    val endComposer = composerImpl.endRestartGroup()
     if (endComposer != null) {
-        endComposer.d = RewardDialogLambda(flags, changed, onClick)
+        endComposer.updateScope(RewardDialogLambda(flags, changed, onClick))
     }
 }
