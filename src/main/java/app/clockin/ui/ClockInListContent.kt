@@ -15,16 +15,16 @@ import listitems.ClockInListItems
  * ClockInListItems when the list block is rebuilt.
  */
 class ClockInListContent(
-    val onC: () -> Unit,
-    val onR: () -> Unit,
-    val onS: () -> Unit,
-    val onD: () -> Unit,
-    val firstState: MutableState<Any?>,
-    val firstHandler: Function2<*, *, *>,
-    val secondHandler: Function2<*, *, *>,
-    val thirdHandler: Function2<*, *, *>,
-    val fourthHandler: Function2<*, *, *>,
-    val secondState: MutableState<Any?>,
+    val onClose: () -> Unit,
+    val onRetry: () -> Unit,
+    val onClaim: () -> Unit,
+    val onClaimDay7: () -> Unit,
+    val days: MutableState<Any?>,
+    val dayKey: Function2<*, *, *>,
+    val dayType: Function2<*, *, *>,
+    val day7Key: Function2<*, *, *>,
+    val day7Type: Function2<*, *, *>,
+    val gems: MutableState<Any?>,
 ) : ComposableFunction3<PaddingValues, Composer, Int, Unit> {
 
     override fun invoke(padding: PaddingValues, composer: Composer, flags: Int) {
@@ -52,37 +52,32 @@ class ClockInListContent(
             val spacing = Arrangement.g(16f)
             composer.startReplaceableGroup(804928200)
 
-            val onCCallback = onC
-            val onRCallback = onR
-            val onSCallback = onS
-            val onDCallback = onD
-            // Kotlin's boolean or does not short-circuit, so changed is called on every callback, state
-            // and handler even after one returns true.
-            val invalidComposable = composer.changed(onCCallback) or composer.changed(onRCallback) or composer.changed(onSCallback) or composer.changed(onDCallback)
+            // Kotlin's boolean or does not short-circuit, so changed is called on every callback,
+            // state and handler even after one returns true.
+            val callbacksChanged = composer.changed(onClose) or composer.changed(onRetry) or composer.changed(onClaim) or composer.changed(onClaimDay7)
 
-            val firstStateValue = firstState
-            val firstStateChanged = invalidComposable or composer.changed(firstStateValue)
+            val daysChanged = callbacksChanged or composer.changed(days)
 
-            val invalidMappedComposable = firstStateChanged or composer.changed(firstHandler) or composer.changed(secondHandler) or composer.changed(thirdHandler) or composer.changed(fourthHandler)
+            val handlersChanged = daysChanged or composer.changed(dayKey) or composer.changed(dayType) or composer.changed(day7Key) or composer.changed(day7Type)
 
-            val secondStateValue = secondState
-            val newContentChanged = invalidMappedComposable or composer.changed(secondStateValue)
+            val anyChanged = handlersChanged or composer.changed(gems)
 
             var nextVal = composer.rememberedValue()
-            // A new ClockInListItems is stored with updateRememberedValue only when some changed call returned true or
-            // rememberedValue() returned Composer.Companion.Empty. Otherwise the remembered object is reused as the block.
-            if (newContentChanged || nextVal === Composer.Companion.Empty) {
+            // A new ClockInListItems is stored with updateRememberedValue only when some changed call
+            // returned true or rememberedValue() returned Composer.Companion.Empty. Otherwise the
+            // remembered object is reused as the block.
+            if (anyChanged || nextVal === Composer.Companion.Empty) {
                 nextVal = ClockInListItems(
-                    onCCallback,
-                    onRCallback,
-                    onSCallback,
-                    onDCallback,
-                    firstStateValue,
-                    firstHandler,
-                    secondHandler,
-                    thirdHandler,
-                    fourthHandler,
-                    secondStateValue
+                    onClose,
+                    onRetry,
+                    onClaim,
+                    onClaimDay7,
+                    days,
+                    dayKey,
+                    dayType,
+                    day7Key,
+                    day7Type,
+                    gems
                 )
                 composer.updateRememberedValue(nextVal)
             }
