@@ -53,28 +53,28 @@ import kotlin.math.roundToInt
  * Content of the unlock-chapter dialog, shown inside an AnimatedVisibility.
  */
 class UnlockChapterDialogContent(
-    val isPremium: () -> Boolean,
+    val premiumFree: () -> Boolean,
     val onUpgrade: () -> Unit,
     val discountFraction: () -> Float,
-    val onDiscountClick: () -> Unit,
+    val onPayAll: () -> Unit,
     val chapterPrice: () -> Int,
-    val isProcessing: State<Boolean>,
-    val onPayOneChapter: () -> Unit,
+    val allChosen: State<Boolean>,
+    val onChooseOne: () -> Unit,
     val allChaptersPrice: () -> Int,
-    val onPayAllClick: () -> Unit,
-    val showExtra: () -> Boolean,
+    val onChooseAll: () -> Unit,
+    val balanceShort: () -> Boolean,
     val coinBalance: () -> Int,
     val balanceLabel: () -> String,
-    val onBalanceClick: () -> Unit,
-    val onRestoreClick: () -> Unit,
+    val onPayOne: () -> Unit,
+    val onRecharge: () -> Unit,
     val onCancelClick: () -> Unit,
     val showOptions: () -> Boolean,
     val onDismiss: () -> Unit,
-    val dismissState: () -> Boolean,
-    val onActionOne: () -> Unit,
-    val onActionTwo: () -> Unit,
-    val onActionThree: () -> Unit,
-    val onActionFour: () -> Unit,
+    val buying: () -> Boolean,
+    val onAutoUnlockOn: () -> Unit,
+    val onAutoUnlockOff: () -> Unit,
+    val onRefreshBalance: () -> Unit,
+    val onOpenWallet: () -> Unit,
     val buttonLabel: () -> String
 ) {
     /**
@@ -188,7 +188,7 @@ class UnlockChapterDialogContent(
 
                         // Exactly one banner is shown. The discount percentage is rounded, so 0.25
                         // shows as 25 and 0.125 as 13. Text between @ signs is highlighted.
-                        if (isPremium()) {
+                        if (premiumFree()) {
                             // ── Premium upsell ──────────────────────────────────
                             PromoBanner(
                                 highlighted = true,
@@ -205,7 +205,7 @@ class UnlockChapterDialogContent(
                                     Color.White,
                                     MaterialTheme.colors.background
                                 ),
-                                onClick = { onDiscountClick() }
+                                onClick = { onPayAll() }
                             )
                         }
 
@@ -214,8 +214,8 @@ class UnlockChapterDialogContent(
                             modifier = Modifier.padding(vertical = 8.dp),
                             text = stringResource(R.string.pay_for_one_chapter),
                             price = chapterPrice(),
-                            selected = !isProcessing.value,
-                            onClick = { onPayOneChapter() }
+                            selected = !allChosen.value,
+                            onClick = { onChooseOne() }
                         )
 
                         // ── Pay for all chapters ─────────────────────────────
@@ -223,8 +223,8 @@ class UnlockChapterDialogContent(
                             text = stringResource(R.string.pay_for_all_chapters),
                             price = allChaptersPrice(),
                             discount = discountFraction(),
-                            selected = isProcessing.value,
-                            onClick = { onPayAllClick() }
+                            selected = allChosen.value,
+                            onClick = { onChooseAll() }
                         )
 
                         // ── Footer row ───────────────────────────────────────
@@ -233,20 +233,20 @@ class UnlockChapterDialogContent(
                             horizontalArrangement = Arrangement.SpaceBetween,
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
-                            // While isProcessing is true the dismiss control is hidden. The two
+                            // While allChosen is true the dismiss control is hidden. The two
                             // price buttons flip their selected state at that moment, so exactly
                             // one of them is selected at any time.
-                            androidx.compose.animation.AnimatedVisibility(visible = !isProcessing.value) {
-                                with(FooterDismissContent(onDismiss, dismissState, 0)) { Content() }
+                            androidx.compose.animation.AnimatedVisibility(visible = !allChosen.value) {
+                                with(FooterDismissContent(onDismiss, buying, 0)) { Content() }
                             }
 
                             // showOptions is checked outside the AnimatedVisibility, so a change
                             // in it adds or removes the options without the fade. Only
-                            // isProcessing is animated.
+                            // allChosen is animated.
                             if (showOptions()) {
-                                androidx.compose.animation.AnimatedVisibility(visible = !isProcessing.value) {
+                                androidx.compose.animation.AnimatedVisibility(visible = !allChosen.value) {
                                     with(
-                                        FooterOptionsContent(onActionOne, onActionTwo, onActionThree, onActionFour)
+                                        FooterOptionsContent(onAutoUnlockOn, onAutoUnlockOff, onRefreshBalance, onOpenWallet)
                                     ) { Content() }
                                 }
                             }
@@ -254,7 +254,7 @@ class UnlockChapterDialogContent(
 
                         // Unlike the other providers, balanceLabel is passed as the lambda itself
                         // rather than its current value.
-                        BalanceInfo(Modifier, showExtra(), coinBalance(), balanceLabel)
+                        BalanceInfo(Modifier, balanceShort(), coinBalance(), balanceLabel)
 
                         Box(
                             modifier = Modifier
@@ -268,23 +268,23 @@ class UnlockChapterDialogContent(
                                     indication = null,
                                     onClick = remember(
                                         coinBalance,
-                                        isProcessing,
-                                        onBalanceClick,
-                                        onDiscountClick,
-                                        onRestoreClick,
+                                        allChosen,
+                                        onPayOne,
+                                        onPayAll,
+                                        onRecharge,
                                         chapterPrice,
                                         onCancelClick
                                     ) {
                                         // Remembered against the provider references, not their
-                                        // values. A change inside the isProcessing State or in the
+                                        // values. A change inside the allChosen State or in the
                                         // returned balance does not rebuild this handler, and a
                                         // new lambda instance for any key does.
                                         PayButtonClick(
                                             coinBalance,
-                                            isProcessing,
-                                            onBalanceClick,
-                                            onDiscountClick,
-                                            onRestoreClick,
+                                            allChosen,
+                                            onPayOne,
+                                            onPayAll,
+                                            onRecharge,
                                             chapterPrice,
                                             onCancelClick
                                         )
