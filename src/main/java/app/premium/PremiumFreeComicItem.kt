@@ -7,13 +7,13 @@ import app.util.ListUtils
 import functions.ComposableFunction3
 
 /**
- * Lazy-list item for the free-comic section. The heading comes from the Pair at comicIndex in
- * comics.
+ * Lazy-list item for the free-comic section. The heading comes from the Pair at headingIndex in
+ * headings.
  */
 class PremiumFreeComicItem(
+    private val headings: List<Any>,
+    private val headingIndex: Int,
     private val comics: List<Any>,
-    private val comicIndex: Int,
-    private val comicTitles: List<Any>,
     private val onComicClick: Function1<Any, Unit>,
     private val onMoreClick: Function0<Unit>
 ) : ComposableFunction3<LazyItemScope, Composer, Int, Unit> {
@@ -27,7 +27,7 @@ class PremiumFreeComicItem(
         } else {
             // A null result gives the title "Premium free comic" and an empty subtitle. A non-null
             // element must be a Pair whose parts are String or null, or the casts throw.
-            val current = ListUtils.getOrNull(comicIndex, comics) as Pair<*, *>?
+            val current = ListUtils.getOrNull(headingIndex, headings) as Pair<*, *>?
             val title = current?.first as String? ?: "Premium free comic"
             val subtitle = current?.second as String? ?: ""
             // Callbacks are re-wrapped only when the underlying lambda changes
@@ -54,7 +54,7 @@ class PremiumFreeComicItem(
             FreeComicSection.render(
                 title,
                 subtitle,
-                comicTitles,
+                comics,
                 comicClick,
                 moreClick,
                 composer,

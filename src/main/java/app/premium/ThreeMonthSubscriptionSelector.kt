@@ -8,11 +8,11 @@ import kotlinx.coroutines.CoroutineScope
  * Effect block that preselects the three-month plan, falling back to the first plan.
  */
 fun ThreeMonthSubscriptionSelector(
-    isLargeSubscription: MutableState<SubscriptionData?>,
+    selectedPlan: MutableState<SubscriptionData?>,
     plans: List<SubscriptionData>
 ): suspend CoroutineScope.() -> Unit = {
     val threeMonthPlan = plans.firstOrNull { item ->
         (item as? SubscriptionData.Normal)?.productId == "sub_3month"
     }
-    isLargeSubscription.value = threeMonthPlan ?: plans.first()
+    selectedPlan.value = threeMonthPlan ?: plans.first()
 }
