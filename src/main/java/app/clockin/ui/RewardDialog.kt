@@ -65,7 +65,7 @@ fun QRewardDialogContent(
         (if (composerImpl.changedInstance(onClick)) 32 else 16) or changed
     }
 
-    // 81 picks bits 1, 16 and 64. Only a lone 16 with h() true skips the body, and the restart
+    // 81 picks bits 1, 16 and 64. Only a lone 16 with skipping true skips the body, and the restart
     // lambda is still attached before returning.
     if ((updatedMask and 81) == 16 && composerImpl.skipping) {
         composerImpl.skipToGroupEnd()
@@ -107,8 +107,9 @@ fun QRewardDialogContent(
 
     val backgroundFinal = BorderKt.a(backgroundBorder, 0.5f, borderColor, RoundedCornerShapeKt.d(16f))
 
-    // The outer box, the column, the header box and the button box each open with startReplaceableGroup(...). Each
-    // a_2.k call closes the most recently opened one, so four opens need exactly four k calls.
+    // The outer box, the column, the header box and the button box each open with
+    // startReplaceableGroup(...). Each a_2.k call closes the most recently opened one, so four
+    // opens need exactly four k calls.
     // Adding a layout needs its own k.
     composerImpl.startReplaceableGroup(733328855)
     val boxAlignmentMeasurePolicy = BoxKt.c(Alignment.Companion.Center, false, composerImpl)
@@ -117,7 +118,7 @@ fun QRewardDialogContent(
     val boxLocalMap = composerImpl.currentCompositionLocalMap
 
     val composeNodeConstructor = ComposeUiNode.Companion.b
-    val composeNodeProviderChain = LayoutKt.c(backgroundFinal)
+    val boxMaterializer = LayoutKt.c(backgroundFinal)
 
     composerImpl.startReusableNode()
     if (composerImpl.inserting) {
@@ -132,13 +133,13 @@ fun QRewardDialogContent(
     Updater.b(composerImpl, boxLocalMap, setLocalMap)
 
     val updaterBlock = ComposeUiNode.Companion.g
-    // a_2.h runs when inserting or when rememberedValue() does not equal the key boxed as Integer. Kotlin's !=
-    // here compares values, not identity.
+    // a_2.h runs when inserting or when rememberedValue() does not equal the key boxed as Integer.
+    // Kotlin's != here compares values, not identity.
     if (composerImpl.inserting || composerImpl.rememberedValue() != Integer.valueOf(boxKey)) {
         androidx.compose.animation.a_2.h(boxKey, composerImpl, boxKey, updaterBlock)
     }
 
-    androidx.compose.animation.a_2.j(0, composeNodeProviderChain, SkippableUpdater<Any?>(composerImpl), composerImpl, 2058660585)
+    androidx.compose.animation.a_2.j(0, boxMaterializer, SkippableUpdater<Any?>(composerImpl), composerImpl, 2058660585)
 
     val modifierSize = SizeKt.c
     val alphaModifier = AlphaKt.a(modifierSize, 0.6f)
@@ -164,25 +165,25 @@ fun QRewardDialogContent(
     // S(false) pairs with the startReplaceableGroup(-1298938568) just above. The click callback
     // below uses the same pairing.
     composerImpl.S(false)
-    val maskDrawable = GraphicsLayerModifierKt.a(aspectRatio, highlightMaskComposer)
+    val highlightModifier = GraphicsLayerModifierKt.a(aspectRatio, highlightMaskComposer)
     val highlightMaskPainterBitmap = PainterResources_androidKt.a(R.drawable.ic_clockin_highlight_mask, composerImpl)
-    ImageKt.a(highlightMaskPainterBitmap, "", maskDrawable, null, null, 0.0f, null, composerImpl, 56, 120)
+    ImageKt.a(highlightMaskPainterBitmap, "", highlightModifier, null, null, 0.0f, null, composerImpl, 56, 120)
 
     val paddingModifier = PaddingKt.f(modifierSize, 32f)
     val centerAlignment = Alignment.Companion.CenterHorizontally
-    val arrangementSpacing = Arrangement.SpaceBetween
+    val spaceBetween = Arrangement.SpaceBetween
 
     composerImpl.startReplaceableGroup(-483455358)
-    val columnMeasurePolicy = ColumnKt.a(arrangementSpacing, centerAlignment, composerImpl)
+    val columnMeasurePolicy = ColumnKt.a(spaceBetween, centerAlignment, composerImpl)
 
     composerImpl.startReplaceableGroup(-1323940314)
     val columnKey = composerImpl.compoundKeyHash
-    val localConnectProviders = composerImpl.currentCompositionLocalMap
+    val columnLocalMap = composerImpl.currentCompositionLocalMap
 
-    val columnNodeConstructor = LayoutKt.c(paddingModifier)
+    val columnMaterializer = LayoutKt.c(paddingModifier)
     composerImpl.startReusableNode()
-    // The column and both inner boxes pass the outer box's composeNodeConstructor to createNode. The
-    // LayoutKt.c values are used only for a_2.j.
+    // The column and both inner boxes pass the outer box's composeNodeConstructor to createNode.
+    // The LayoutKt.c materializers are used only for a_2.j.
     if (composerImpl.inserting) {
         composerImpl.createNode(composeNodeConstructor)
     } else {
@@ -190,25 +191,25 @@ fun QRewardDialogContent(
     }
 
     Updater.b(composerImpl, columnMeasurePolicy, setMeasurePolicy)
-    Updater.b(composerImpl, localConnectProviders, setLocalMap)
+    Updater.b(composerImpl, columnLocalMap, setLocalMap)
 
     if (composerImpl.inserting || composerImpl.rememberedValue() != Integer.valueOf(columnKey)) {
         androidx.compose.animation.a_2.h(columnKey, composerImpl, columnKey, updaterBlock)
     }
 
-    androidx.compose.animation.a_2.j(0, columnNodeConstructor, SkippableUpdater<Any?>(composerImpl), composerImpl, 2058660585)
+    androidx.compose.animation.a_2.j(0, columnMaterializer, SkippableUpdater<Any?>(composerImpl), composerImpl, 2058660585)
 
-    val headerRowModifier = ModifierUtils.fillFraction(base, 1.0f)
-    val centerBoxAlignment = Alignment.Companion.TopCenter
+    val headerBoxModifier = ModifierUtils.fillFraction(base, 1.0f)
+    val topCenter = Alignment.Companion.TopCenter
 
     composerImpl.startReplaceableGroup(733328855)
-    val headerBoxPolicy = BoxKt.c(centerBoxAlignment, false, composerImpl)
+    val headerBoxPolicy = BoxKt.c(topCenter, false, composerImpl)
     composerImpl.startReplaceableGroup(-1323940314)
 
     val headerBoxKey = composerImpl.compoundKeyHash
-    val headerBoxLocalProvidersComposer = composerImpl.currentCompositionLocalMap
+    val headerBoxLocalMap = composerImpl.currentCompositionLocalMap
 
-    val headerBoxNodeConstructor = LayoutKt.c(headerRowModifier)
+    val headerBoxMaterializer = LayoutKt.c(headerBoxModifier)
     composerImpl.startReusableNode()
     if (composerImpl.inserting) {
         composerImpl.createNode(composeNodeConstructor)
@@ -217,15 +218,15 @@ fun QRewardDialogContent(
     }
 
     Updater.b(composerImpl, headerBoxPolicy, setMeasurePolicy)
-    Updater.b(composerImpl, headerBoxLocalProvidersComposer, setLocalMap)
+    Updater.b(composerImpl, headerBoxLocalMap, setLocalMap)
 
     if (composerImpl.inserting || composerImpl.rememberedValue() != Integer.valueOf(headerBoxKey)) {
         androidx.compose.animation.a_2.h(headerBoxKey, composerImpl, headerBoxKey, updaterBlock)
     }
 
-    androidx.compose.animation.a_2.j(0, headerBoxNodeConstructor, SkippableUpdater<Any?>(composerImpl), composerImpl, 2058660585)
+    androidx.compose.animation.a_2.j(0, headerBoxMaterializer, SkippableUpdater<Any?>(composerImpl), composerImpl, 2058660585)
 
-    val headerBoxBgModifier = ThemeColors.brush(false, false, "cl_btn_bg", 62)
+    val titleBrush = ThemeColors.brush(false, false, "cl_btn_bg", 62)
     val headerTextSize = TextUnitKt.b(28)
     val headerTextShadow = Shadow(ColorKt.d(4282651246L), OffsetKt.a(0.0f, 5.0f), 5.0f)
 
@@ -234,7 +235,7 @@ fun QRewardDialogContent(
         "Congratulations!",
         0L,
         0L,
-        headerBoxBgModifier,
+        titleBrush,
         Color.White,
         null,
         0.0f,
@@ -266,15 +267,15 @@ fun QRewardDialogContent(
     val buttonWidth = 0.7f
     val buttonContentModifier = SizeKt.e(ModifierUtils.fillFraction(base, 1.0f), buttonWidth)
 
-    val buttonCentered = Alignment.Companion.BottomCenter
+    val bottomCenter = Alignment.Companion.BottomCenter
     composerImpl.startReplaceableGroup(733328855)
-    val buttonBoxPolicy = BoxKt.c(buttonCentered, false, composerImpl)
+    val buttonBoxPolicy = BoxKt.c(bottomCenter, false, composerImpl)
     composerImpl.startReplaceableGroup(-1323940314)
 
     val buttonBoxKey = composerImpl.compoundKeyHash
-    val buttonBoxLocalProvidersComposer = composerImpl.currentCompositionLocalMap
+    val buttonBoxLocalMap = composerImpl.currentCompositionLocalMap
 
-    val buttonBoxNodeConstructor = LayoutKt.c(buttonContentModifier)
+    val buttonBoxMaterializer = LayoutKt.c(buttonContentModifier)
     composerImpl.startReusableNode()
     if (composerImpl.inserting) {
         composerImpl.createNode(composeNodeConstructor)
@@ -283,13 +284,13 @@ fun QRewardDialogContent(
     }
 
     Updater.b(composerImpl, buttonBoxPolicy, setMeasurePolicy)
-    Updater.b(composerImpl, buttonBoxLocalProvidersComposer, setLocalMap)
+    Updater.b(composerImpl, buttonBoxLocalMap, setLocalMap)
 
     if (composerImpl.inserting || composerImpl.rememberedValue() != Integer.valueOf(buttonBoxKey)) {
         androidx.compose.animation.a_2.h(buttonBoxKey, composerImpl, buttonBoxKey, updaterBlock)
     }
 
-    androidx.compose.animation.a_2.j(0, buttonBoxNodeConstructor, SkippableUpdater<Any?>(composerImpl), composerImpl, 2058660585)
+    androidx.compose.animation.a_2.j(0, buttonBoxMaterializer, SkippableUpdater<Any?>(composerImpl), composerImpl, 2058660585)
 
     val buttonClipBg = BackgroundKt.a(
         ClipKt.a(SizeKt.e(base, 1.0f), RoundedCornerShapeKt.a()),
@@ -299,13 +300,13 @@ fun QRewardDialogContent(
     )
 
     composerImpl.startReplaceableGroup(-1637305626)
-    // A new ClickLambda is stored only when slot 112 equals exactly 32 or w() gives
+    // A new ClickLambda is stored only when slot 112 equals exactly 32 or rememberedValue() gives
     // Composer.Companion.Empty. With 16 the stored ClickLambda is kept.
-    val buttonClickRememberComposer = (updatedMask and 112) == 32
+    val onClickChanged = (updatedMask and 112) == 32
     val buttonClickCallback = composerImpl.rememberedValue()
 
     @Suppress("UNCHECKED_CAST")
-    val resolvedClick = if (buttonClickRememberComposer || buttonClickCallback === emptyMarker) {
+    val resolvedClick = if (onClickChanged || buttonClickCallback === emptyMarker) {
         val newClickCallback = ClickLambda(onClick, 22)
         composerImpl.updateRememberedValue(newClickCallback)
         newClickCallback
@@ -317,7 +318,7 @@ fun QRewardDialogContent(
     val clickableButton = ClickableKt.c(7, buttonClipBg, resolvedClick, false)
     val buttonTextModifier = PaddingKt.f(clickableButton, 16f)
 
-    val titleFontWeight = FontWeight.SemiBold
+    val buttonFontWeight = FontWeight.SemiBold
     val fontSize = TextUnitKt.b(16)
     val lineHeight = TextUnitKt.b(16)
     val buttonTextColor = ThemeColors.color("cl_btn_text")
@@ -328,7 +329,7 @@ fun QRewardDialogContent(
         buttonTextColor,
         fontSize,
         null,
-        titleFontWeight,
+        buttonFontWeight,
         null,
         0L,
         null,
