@@ -8,9 +8,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.graphics.graphicsLayer
 
-/** What an effect applies to; the whole content. */
-enum class EffectTarget { All }
-
 object ModifierEffects {
     /** Fades the content in over [durationMillis] when it first shows. */
     fun applyEffect(modifier: Modifier, durationMillis: Int): Modifier = modifier.composed {

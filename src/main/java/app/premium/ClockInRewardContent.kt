@@ -12,7 +12,6 @@ import androidx.compose.ui.res.PainterResources_androidKt
 import app.components.ColorDrawBlock
 import app.components.ContentWrapper
 import app.components.PainterBackground
-import app.effects.EffectTarget
 import app.effects.ModifierEffects
 import app.lambdas.IndexedLambda
 import com.comiccraze.toonapp.R
@@ -57,7 +56,6 @@ object ClockInRewardContent : ComposableFunction3<Function2<Composer, Int, Unit>
                 DrawModifierKt.d(modifier, drawBlock),
                 IndexedLambda(5)
             )
-            val effectTarget = EffectTarget.All
             PainterBackground.render(
                 null,
                 ModifierEffects.applyEffect(layeredModifier, 200),

@@ -29,7 +29,7 @@ import theme.ThemeColors
 fun VipBenefitsSection(onClick: () -> Unit = {}) {
     // Each map is keyed by drawable id and the label is the value, so two entries with the same
     // icon cannot both appear.
-    val benefitIcons = MapUtils.mapOfPairs(
+    val firstRowBenefits = MapUtils.mapOfPairs(
         Pair(R.drawable.ic_vip_gems_pack, R.string.gems_pack),
         Pair(
             R.drawable.ic_vip_free_book,
@@ -37,7 +37,7 @@ fun VipBenefitsSection(onClick: () -> Unit = {}) {
         ),
         Pair(R.drawable.ic_vip_read_advance, R.string.read_in_advance)
     )
-    val benefitIcons2 = MapUtils.mapOfPairs(
+    val secondRowBenefits = MapUtils.mapOfPairs(
         Pair(R.drawable.ic_vip_ads_free, R.string.ads_free),
         Pair(R.drawable.ic_vip_sign, R.string.exclusive_logo),
         Pair(R.drawable.ic_vip_more, R.string.stay_tuned_for_more_privileges)
@@ -50,8 +50,8 @@ fun VipBenefitsSection(onClick: () -> Unit = {}) {
         verticalArrangement = Arrangement.spacedBy(20.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        BenefitIconRow(benefitIcons)
-        BenefitIconRow(benefitIcons2)
+        BenefitIconRow(firstRowBenefits)
+        BenefitIconRow(secondRowBenefits)
     }
 }
 

@@ -49,8 +49,8 @@ class PremiumCardItem(
                 composer.consume(AndroidCompositionLocals_androidKt.b)
             // Both strings are resolved on every pass but go only into the remembered calculation
             // below.
-            val string: String = StringResources_androidKt.a(R.string.premium_expire_s, composer)
-            val string2: String = StringResources_androidKt.a(R.string.permanent_pass, composer)
+            val expireFormat: String = StringResources_androidKt.a(R.string.premium_expire_s, composer)
+            val permanentText: String = StringResources_androidKt.a(R.string.permanent_pass, composer)
             // Derived state holding the card's status text, created once per composition
             composer.startReplaceableGroup(25591751)
             var remembered: Any? = composer.rememberedValue()
@@ -60,19 +60,19 @@ class PremiumCardItem(
                 remembered = SnapshotStateKt.e(
                     PremiumStatusCalculation(
                         onRenewClick,
-                        string2,
+                        permanentText,
                         onRedeemClick,
                         context,
                         onBuyClick,
-                        string,
+                        expireFormat,
                         1
                     )
                 )
                 composer.updateRememberedValue(remembered)
             }
-            val premiumCardText = remembered as State<*>
-            // Closes the group opened with startReplaceableGroup(25591751); this must happen before the surface is
-            // emitted.
+            val status = remembered as State<*>
+            // Closes the group opened with startReplaceableGroup(25591751); this must happen before
+            // the surface is emitted.
             composer.endReplaceableGroup()
             // The background and border colours are looked up by theme key on every pass.
             SurfaceKt.a(
@@ -98,7 +98,7 @@ class PremiumCardItem(
                         benefits,
                         onItemSelected,
                         onPageChanged,
-                        premiumCardText,
+                        status,
                         expandedState
                     )
                 ),

@@ -11,7 +11,7 @@ import functions.ComposableFunction3
 // Mode 0 draws the premium navigation icon, any other mode the premium header list item
 class PremiumIconLambda(private val mode: Int) : ComposableFunction3<Any?, Composer, Int, Unit> {
     override fun invoke(
-        o: Any?,
+        argument: Any?,
         composer: Composer,
         changed: Int
     ) {
@@ -19,7 +19,7 @@ class PremiumIconLambda(private val mode: Int) : ComposableFunction3<Any?, Compo
             0 -> {
                 // The argument is only cast, never read. A value that is not a Color throws here
                 // even before the skip check.
-                o as Color
+                argument as Color
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
@@ -40,7 +40,7 @@ class PremiumIconLambda(private val mode: Int) : ComposableFunction3<Any?, Compo
             else -> {
                 // The same applies here: the item scope is cast but unused, and the header is
                 // rendered with 0 as its first argument.
-                o as LazyItemScope
+                argument as LazyItemScope
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {

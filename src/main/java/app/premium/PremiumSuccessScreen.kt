@@ -35,11 +35,11 @@ import of.listFrom
 
 @Composable
 fun showSuccess(onClick: () -> Unit) {
-    val backgroundColor = ClockInColors.color("cl_primary")
+    val primaryColor = ClockInColors.color("cl_primary")
     // Border gradient: primary -> two dark purples -> primary
-    val borderBrush = remember(backgroundColor) {
+    val borderBrush = remember(primaryColor) {
         gradientBrush(
-            listFrom(backgroundColor, Color(0xFF2A1950), Color(0xFF29194D), backgroundColor)
+            listFrom(primaryColor, Color(0xFF2A1950), Color(0xFF29194D), primaryColor)
         )
     }
     // The header is drawn 32dp lower and the card 48dp higher than their layout slots, so they
