@@ -45,8 +45,8 @@ import com.comiccraze.toonapp.R
 import components.BookText
 import richtext.annotatedTextOf
 import richtext.highlightedText
+import theme.ThemeColors
 import theme.themeBrush
-import theme.themeColor
 import kotlin.math.roundToInt
 
 /**
@@ -118,7 +118,7 @@ class UnlockChapterDialogContent(
                 }
             }
 
-            val primaryColor = themeColor("cl_primary")
+            val primaryColor = ThemeColors.color("cl_primary")
             val cardBrush = remember(primaryColor) {
                 // Offset.Infinite stands for the full drawing size, so this runs bottom-left to
                 // top-right. With four evenly spaced stops at 0, 1/3, 2/3 and 1, the card is solid
@@ -298,7 +298,7 @@ class UnlockChapterDialogContent(
                             BookText(
                                 modifier = Modifier,
                                 text = buttonLabel(),
-                                color = themeColor("cl_btn_text"),
+                                color = ThemeColors.color("cl_btn_text"),
                                 strokeWidth = 2f,
                                 fontSize = 16.sp,
                                 lineHeight = 18.sp,

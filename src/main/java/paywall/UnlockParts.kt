@@ -25,8 +25,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.comiccraze.toonapp.R
 import kotlin.math.roundToInt
+import theme.ThemeColors
 import theme.themeBrush
-import theme.themeColor
 
 /** A tappable banner; [highlighted] ones sit on the button gradient, the others on the primary colour. */
 @Composable
@@ -35,9 +35,9 @@ fun PromoBanner(text: AnnotatedString, onClick: () -> Unit, highlighted: Boolean
     val modifier = Modifier.fillMaxWidth().clip(shape)
     Text(
         text,
-        (if (highlighted) modifier.background(themeBrush("cl_btn_bg")) else modifier.background(themeColor("cl_primary")))
+        (if (highlighted) modifier.background(themeBrush("cl_btn_bg")) else modifier.background(ThemeColors.color("cl_primary")))
             .clickable(onClick = onClick).padding(12.dp),
-        color = if (highlighted) themeColor("cl_btn_text") else Color.White,
+        color = if (highlighted) ThemeColors.color("cl_btn_text") else Color.White,
         fontSize = 13.sp,
     )
 }
@@ -52,7 +52,7 @@ fun PriceButton(
     modifier: Modifier = Modifier,
     discount: Float = 0f,
 ) {
-    val primary = themeColor("cl_primary")
+    val primary = ThemeColors.color("cl_primary")
     Row(
         modifier.fillMaxWidth().clip(RoundedCornerShape(12.dp))
             .border(2.dp, if (selected) primary else Color.LightGray, RoundedCornerShape(12.dp))
@@ -87,7 +87,7 @@ class FooterOptionsContent(val autoUnlock: () -> Unit, val askEachTime: () -> Un
                 R.string.refresh to refresh,
                 R.string.wallet to wallet,
             )) {
-                Text(stringResource(label), Modifier.clickable(onClick = action), themeColor("cl_primary"), 11.sp)
+                Text(stringResource(label), Modifier.clickable(onClick = action), ThemeColors.color("cl_primary"), 11.sp)
             }
         }
     }

@@ -34,10 +34,4 @@ object ThemeColors {
     }
 }
 
-fun colorOf(key: String): Color = ThemeColors.color(key)
-
-fun resolveColor(key: String): Color = ThemeColors.color(key)
-
-fun themeColor(key: String): Color = ThemeColors.color(key)
-
 fun themeBrush(key: String): Brush = ThemeColors.brush(false, false, key, 0)

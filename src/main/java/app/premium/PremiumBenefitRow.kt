@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.comiccraze.toonapp.R
-import gd.ClockInColors
+import theme.ThemeColors
 
 class PremiumBenefitRow(val title: String, val subtitle: String?, val caption: String) {
     /**
@@ -73,7 +73,7 @@ class PremiumBenefitRow(val title: String, val subtitle: String?, val caption: S
                     .basicMarquee(
                         iterations = Int.MAX_VALUE,
                     ),
-                color = ClockInColors.color("cl_primary").copy(alpha = 0.8f),
+                color = ThemeColors.color("cl_primary").copy(alpha = 0.8f),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
                 textAlign = TextAlign.Center,

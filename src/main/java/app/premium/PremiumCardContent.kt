@@ -27,8 +27,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.wnacgtag.comics.common.model.SubscriptionData
-import theme.colorOf
-import theme.resolveColor
+import theme.ThemeColors
 
 /**
  * The premium card's body: the status text with its action (Renew, Redeem or Get Premium, from the
@@ -54,12 +53,12 @@ fun PremiumCardContent(
     }
     Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            Text(text, Modifier.weight(1f), color = colorOf("cl_text_primary"), fontSize = 14.sp)
+            Text(text, Modifier.weight(1f), color = ThemeColors.color("cl_text_primary"), fontSize = 14.sp)
             Text(
                 label,
-                Modifier.clip(RoundedCornerShape(50)).background(resolveColor("cl_btn_bg")).clickable(onClick = action)
+                Modifier.clip(RoundedCornerShape(50)).background(ThemeColors.color("cl_btn_bg")).clickable(onClick = action)
                     .padding(horizontal = 12.dp, vertical = 6.dp),
-                color = colorOf("cl_btn_text"),
+                color = ThemeColors.color("cl_btn_text"),
                 fontSize = 12.sp
             )
             Icon(
@@ -79,8 +78,8 @@ fun PremiumCardContent(
                 }
             }
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
-                Text("Subscribe", Modifier.clickable(onClick = onSubscribeClick), color = resolveColor("cl_btn_bg"))
-                Text("Restore", Modifier.clickable(onClick = onRestoreClick), color = colorOf("cl_text_primary"))
+                Text("Subscribe", Modifier.clickable(onClick = onSubscribeClick), color = ThemeColors.color("cl_btn_bg"))
+                Text("Restore", Modifier.clickable(onClick = onRestoreClick), color = ThemeColors.color("cl_text_primary"))
             }
         }
     }

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.comiccraze.toonapp.R
-import gd.ClockInColors
+import theme.ThemeColors
 
 object PremiumHeaderItem {
     @Composable
@@ -35,14 +35,14 @@ object PremiumHeaderItem {
                 fontSize = 32.sp,
                 fontWeight = FontWeight.Bold,
                 lineHeight = 32.sp,
-                style = TextStyle.Default.copy(color = ClockInColors.resolveColor("cl_btn_bg"))
+                style = TextStyle.Default.copy(color = ThemeColors.color("cl_btn_bg"))
             )
             Text(
                 text = "Enjoy more rights".uppercase(),
                 fontSize = 24.sp,
                 fontWeight = FontWeight.Bold,
                 lineHeight = 24.sp,
-                style = TextStyle.Default.copy(color = ClockInColors.resolveColor("cl_btn_bg"))
+                style = TextStyle.Default.copy(color = ThemeColors.color("cl_btn_bg"))
             )
             // The height comes from the full width before padding. For example, a 360dp width
             // gives 144dp height, and the 16dp top padding leaves 128dp for the image.

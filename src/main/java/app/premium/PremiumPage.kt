@@ -38,8 +38,7 @@ import androidx.compose.ui.unit.sp
 import com.wnacgtag.comics.common.model.ComicData
 import com.wnacgtag.comics.common.model.SubscriptionData
 import compose.call
-import theme.colorOf
-import theme.resolveColor
+import theme.ThemeColors
 
 /** The page's top banner: the premium header list item. */
 @Composable
@@ -60,7 +59,7 @@ fun PremiumFooter() {
         "Subscriptions renew automatically until cancelled in your store account.",
         Modifier.padding(horizontal = 32.dp),
         fontSize = 10.sp,
-        color = colorOf("cl_text_primary").copy(alpha = 0.4f),
+        color = ThemeColors.color("cl_text_primary").copy(alpha = 0.4f),
         textAlign = TextAlign.Center
     )
 }
@@ -82,7 +81,7 @@ fun SubscriptionSection(
     selectedItem: MutableState<SubscriptionData?>
 ) {
     var tips by remember { mutableStateOf(true) }
-    val subTextColor = colorOf("cl_text_primary").copy(alpha = 0.6f)
+    val subTextColor = ThemeColors.color("cl_text_primary").copy(alpha = 0.6f)
     Column(
         modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.spacedBy(12.dp),
@@ -107,8 +106,8 @@ fun SubscriptionSection(
                     Modifier
                         .width(128.dp)
                         .clip(RoundedCornerShape(12.dp))
-                        .background(resolveColor("cl_card_bg"))
-                        .border(2.dp, if (selected) resolveColor("cl_btn_bg") else Color.Transparent, RoundedCornerShape(12.dp))
+                        .background(ThemeColors.color("cl_card_bg"))
+                        .border(2.dp, if (selected) ThemeColors.color("cl_btn_bg") else Color.Transparent, RoundedCornerShape(12.dp))
                         .selectable(selected) { onPlanClick(plan) }
                 ) { PremiumBenefitRow(normal.title, normal.subtitle, normal.caption).Content() }
             }
@@ -118,10 +117,10 @@ fun SubscriptionSection(
             Modifier
                 .fillMaxWidth(0.8f)
                 .clip(RoundedCornerShape(50))
-                .background(resolveColor("cl_btn_bg"))
+                .background(ThemeColors.color("cl_btn_bg"))
                 .clickable { selectedItem.value?.let(onSubscribeClick) }
                 .padding(12.dp),
-            color = colorOf("cl_btn_text"),
+            color = ThemeColors.color("cl_btn_text"),
             textAlign = TextAlign.Center
         )
         Row(horizontalArrangement = Arrangement.spacedBy(24.dp)) {

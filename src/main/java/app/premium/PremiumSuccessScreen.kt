@@ -27,15 +27,15 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
-import bc.glowShadow
-import bc.gradientBrush
 import com.comiccraze.toonapp.R
-import gd.ClockInColors
+import effects.coloredShadow
+import effects.gradientBrush
 import of.listFrom
+import theme.ThemeColors
 
 @Composable
 fun showSuccess(onClick: () -> Unit) {
-    val primaryColor = ClockInColors.color("cl_primary")
+    val primaryColor = ThemeColors.color("cl_primary")
     // Border gradient: primary -> two dark purples -> primary
     val borderBrush = remember(primaryColor) {
         gradientBrush(
@@ -67,7 +67,7 @@ fun showSuccess(onClick: () -> Unit) {
                 .fillMaxWidth(0.8f)
                 .offset(y = (-48).dp) // Сдвигаем контент вверх
                 .clip(RoundedCornerShape(16.dp))
-                .background(ClockInColors.resolveColor("cl_card_bg"))
+                .background(ThemeColors.color("cl_card_bg"))
                 .border(
                     width = 2.dp,
                     brush = borderBrush,
@@ -87,7 +87,7 @@ fun showSuccess(onClick: () -> Unit) {
                 textAlign = TextAlign.Center,
                 lineHeight = 24.sp,
                 style = TextStyle.Default.copy(
-                    color = ClockInColors.resolveColor("cl_btn_bg")
+                    color = ThemeColors.color("cl_btn_bg")
                 ),
                 modifier = Modifier.zIndex(10f) // Текст всегда сверху
             )
@@ -99,7 +99,7 @@ fun showSuccess(onClick: () -> Unit) {
                 fontWeight = FontWeight.Normal,
                 textAlign = TextAlign.Center,
                 lineHeight = 16.sp,
-                color = ClockInColors.color("cl_text_primary").copy(alpha = 0.7f),
+                color = ThemeColors.color("cl_text_primary").copy(alpha = 0.7f),
                 modifier = Modifier.padding(vertical = 16.dp)
             )
 
@@ -111,13 +111,13 @@ fun showSuccess(onClick: () -> Unit) {
                 modifier = Modifier
                     .fillMaxWidth(0.8f)
                     .clip(CircleShape)
-                    .background(ClockInColors.resolveColor("cl_btn_bg"))
-                    .glowShadow(ClockInColors.color("cl_text_secondary"), 50.dp, offsetY = 10.dp)
+                    .background(ThemeColors.color("cl_btn_bg"))
+                    .coloredShadow(ThemeColors.color("cl_text_secondary"), 50.dp, offsetY = 10.dp)
                     .clickable { onClick() }
                     .padding(12.dp),
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Normal,
-                color = ClockInColors.color("cl_btn_text"),
+                color = ThemeColors.color("cl_btn_text"),
                 textAlign = TextAlign.Center,
                 lineHeight = 16.sp
             )

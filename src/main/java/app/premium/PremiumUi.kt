@@ -46,13 +46,12 @@ import com.wnacgtag.comics.common.model.ComicData
 
 import effects.coloredShadow
 import effects.gradientBrush
-import theme.colorOf
-import theme.resolveColor
+import theme.ThemeColors
 
 @Composable
 fun PremiumFeatures() {
     // The secondary labels use the primary text colour at 60% opacity.
-    val subTextColor = colorOf("cl_text_primary").copy(alpha = 0.6f)
+    val subTextColor = ThemeColors.color("cl_text_primary").copy(alpha = 0.6f)
     // IntrinsicSize.Max gives the row the height of its tallest column. This lets the plus icons
     // centre against the whole row.
     Row(
@@ -149,7 +148,7 @@ fun PremiumCard(
     onJoinClick: () -> Unit,
     onCloseClick: () -> Unit
 ) {
-    val clockInPrimary = colorOf("cl_primary")
+    val clockInPrimary = ThemeColors.color("cl_primary")
     // Remembered per clockInPrimary, so a later change to that colour reaches the border.
     val brush = remember(clockInPrimary) {
         val borderBrushColors = listOf(
@@ -185,7 +184,7 @@ fun PremiumCard(
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(12.dp))
                 .border(width = 2.dp, brush = brush, shape = RoundedCornerShape(16.dp))
-                .background(color = resolveColor("cl_card_bg"))
+                .background(color = ThemeColors.color("cl_card_bg"))
                 .padding(vertical = 32.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
             horizontalAlignment = Alignment.CenterHorizontally
@@ -214,13 +213,13 @@ fun PremiumCard(
                 modifier = Modifier
                     .fillMaxWidth(0.8f)
                     .clip(RoundedCornerShape(50))
-                    .background(color = resolveColor("cl_btn_bg"))
-                    .coloredShadow(colorOf("cl_text_secondary"), 50.dp, 0.dp, 10.dp, 0.dp, false)
+                    .background(color = ThemeColors.color("cl_btn_bg"))
+                    .coloredShadow(ThemeColors.color("cl_text_secondary"), 50.dp, 0.dp, 10.dp, 0.dp, false)
                     .clickable { onJoinClick() }
                     .padding(12.dp),
                 fontSize = 16.sp,
                 lineHeight = 16.sp,
-                color = colorOf("cl_btn_text"),
+                color = ThemeColors.color("cl_btn_text"),
                 fontWeight = FontWeight.Companion.W600,
                 textAlign = TextAlign.Center)
         }
@@ -286,7 +285,7 @@ fun SectionTitle(title: String) {
             fontWeight = FontWeight.Bold,
             lineHeight = 18.sp,
             textAlign = TextAlign.Center,
-            style = TextStyle.Default.copy(color = resolveColor("cl_btn_bg"))
+            style = TextStyle.Default.copy(color = ThemeColors.color("cl_btn_bg"))
         )
     }
 }
