@@ -1,7 +1,6 @@
 // Stand-in names: the shrunken build's runtime names, each handing on to the real Compose runtime.
 package androidx.compose.runtime
 
-typealias ComposerImpl = Composer
 typealias Updater = UpdaterCalls
 typealias RecomposeScopeImplKt = RecomposeScopeCalls
 typealias SnapshotStateKt = SnapshotStateCalls

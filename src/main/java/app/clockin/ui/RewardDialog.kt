@@ -18,7 +18,6 @@ import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.foundation.shape.RoundedCornerShapeKt
 import androidx.compose.material.TextKt
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Updater
@@ -365,7 +364,7 @@ fun QRewardDialogContent(
  * Early-return path, so a skipped pass keeps the same restart lambda as a full one.
  */
 private fun endRestartGroupAndReturn(
-    composerImpl: ComposerImpl,
+    composerImpl: Composer,
     flags: Int,
     changed: Int,
     onClick: () -> Unit
