@@ -3,7 +3,6 @@ package androidx.compose.runtime
 
 typealias Updater = UpdaterCalls
 typealias RecomposeScopeImplKt = RecomposeScopeCalls
-typealias SnapshotStateKt = SnapshotStateCalls
 
 object UpdaterCalls {
     /** Updater.set: a new or changed [value] is remembered and applied to the current node by [block]. */
@@ -19,8 +18,4 @@ object RecomposeScopeCalls {
     /** updateChangedFlags: turns a caller's "same" / "different" bits into the callee's. */
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
     fun a(flags: Int): Int = updateChangedFlags(flags)
-}
-
-object SnapshotStateCalls {
-    fun <T> e(calculation: () -> T): State<T> = derivedStateOf(calculation)
 }

@@ -8,11 +8,11 @@ import androidx.compose.material.SurfaceKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.SnapshotStateKt
 import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.internal.ComposableLambdaKt
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.StringResources_androidKt
 import app.membership.PremiumStatusCalculation
 import com.comiccraze.toonapp.R
@@ -46,7 +46,7 @@ class PremiumCardItem(
             composer.skipToGroupEnd()
         } else {
             val context =
-                composer.consume(AndroidCompositionLocals_androidKt.b)
+                composer.consume(LocalContext)
             // Both strings are resolved on every pass but go only into the remembered calculation
             // below.
             val expireFormat: String = StringResources_androidKt.a(R.string.premium_expire_s, composer)
@@ -57,7 +57,7 @@ class PremiumCardItem(
             // The calculation is built only while the slot holds Composer.Companion.Empty. Later
             // passes reuse it, so a changed context or string is not passed on to it.
             if (remembered === Composer.Companion.Empty) {
-                remembered = SnapshotStateKt.e(
+                remembered = derivedStateOf(
                     PremiumStatusCalculation(
                         onRenewClick,
                         permanentText,

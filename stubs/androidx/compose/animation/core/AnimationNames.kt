@@ -10,8 +10,6 @@ import compose.call
 
 typealias InfiniteTransitionKt = InfiniteTransitionCalls
 typealias AnimationSpecKt = AnimationSpecCalls
-typealias EasingKt = EasingCalls
-typealias VectorConvertersKt = VectorConverterCalls
 
 object InfiniteTransitionCalls {
     fun c(label: String, composer: Composer, changed: Int) = composer.call { rememberInfiniteTransition(label) }
@@ -28,12 +26,4 @@ object AnimationSpecCalls {
 
     fun <T> a(animation: DurationBasedAnimationSpec<T>, repeatMode: RepeatMode, startOffset: Long, mask: Int) =
         infiniteRepeatable(animation, if (mask.bit(1)) RepeatMode.Restart else repeatMode, if (mask.bit(2)) StartOffset(0) else StartOffset(startOffset))
-}
-
-object EasingCalls {
-    val c = LinearEasing
-}
-
-object VectorConverterCalls {
-    val a = Float.VectorConverter
 }

@@ -6,7 +6,5 @@ import androidx.compose.ui.unit.dp
 typealias RoundedCornerShapeKt = RoundedCornerShapeCalls
 
 object RoundedCornerShapeCalls {
-    fun a() = CircleShape
-
     fun d(size: Float) = RoundedCornerShape(size.dp)
 }

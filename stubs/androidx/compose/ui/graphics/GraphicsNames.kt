@@ -3,12 +3,7 @@ package androidx.compose.ui.graphics
 
 import androidx.compose.ui.Modifier
 
-typealias ColorKt = ColorCalls
 typealias GraphicsLayerModifierKt = GraphicsLayerCalls
-
-object ColorCalls {
-    fun d(argb: Long) = Color(argb)
-}
 
 object GraphicsLayerCalls {
     @Suppress("UNCHECKED_CAST")

@@ -1,10 +1,10 @@
 package app.clockin.ui
 
 import androidx.compose.animation.core.AnimationSpecKt
-import androidx.compose.animation.core.EasingKt
 import androidx.compose.animation.core.InfiniteTransitionKt
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
-import androidx.compose.animation.core.VectorConvertersKt
+import androidx.compose.animation.core.VectorConverter
 import androidx.compose.foundation.BackgroundKt
 import androidx.compose.foundation.BorderKt
 import androidx.compose.foundation.ClickableKt
@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.BoxKt
 import androidx.compose.foundation.layout.ColumnKt
 import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShapeKt
 import androidx.compose.material.TextKt
 import androidx.compose.runtime.Composer
@@ -26,9 +27,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.AlphaKt
 import androidx.compose.ui.draw.ClipKt
 import androidx.compose.ui.draw.ShadowKt
-import androidx.compose.ui.geometry.OffsetKt
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.ColorKt
 import androidx.compose.ui.graphics.GraphicsLayerModifierKt
 import androidx.compose.ui.graphics.Shadow
 import androidx.compose.ui.layout.LayoutKt
@@ -79,9 +79,9 @@ fun QRewardDialogContent(
         infiniteTransition,
         0f,
         360f,
-        VectorConvertersKt.a,
+        Float.VectorConverter,
         AnimationSpecKt.a(
-            AnimationSpecKt.d(10_000, 0, EasingKt.c, 2),
+            AnimationSpecKt.d(10_000, 0, LinearEasing, 2),
             RepeatMode.Restart,
             0L,
             4
@@ -95,14 +95,14 @@ fun QRewardDialogContent(
     val dialogModifier = AspectRatioKt.a(PaddingKt.h(base, 32f, 0f, 2), 1.0f)
 
     // The shadow and the border use the same color value, so changing one alone makes them differ.
-    val shadowColor = ColorKt.d(4291540474L)
+    val shadowColor = Color(4291540474L)
     val backgroundModifier = ClipKt.a(
         ShadowKt.a(dialogModifier, 8f, RoundedCornerShapeKt.d(16f), false, shadowColor, 12),
         RoundedCornerShapeKt.d(16f)
     )
 
     val backgroundBorder = BackgroundKt.a(backgroundModifier, ThemeColors.brush(false, false, "cl_card_bg", 62), null, 6)
-    val borderColor = ColorKt.d(4291540474L)
+    val borderColor = Color(4291540474L)
 
     val backgroundFinal = BorderKt.a(backgroundBorder, 0.5f, borderColor, RoundedCornerShapeKt.d(16f))
 
@@ -227,7 +227,7 @@ fun QRewardDialogContent(
 
     val titleBrush = ThemeColors.brush(false, false, "cl_btn_bg", 62)
     val headerTextSize = TextUnitKt.b(28)
-    val headerTextShadow = Shadow(ColorKt.d(4282651246L), OffsetKt.a(0.0f, 5.0f), 5.0f)
+    val headerTextShadow = Shadow(Color(4282651246L), Offset(0.0f, 5.0f), 5.0f)
 
     BookTextKt.brushText(
         null,
@@ -292,7 +292,7 @@ fun QRewardDialogContent(
     androidx.compose.animation.a_2.j(0, buttonBoxMaterializer, SkippableUpdater<Any?>(composerImpl), composerImpl, 2058660585)
 
     val buttonClipBg = BackgroundKt.a(
-        ClipKt.a(SizeKt.e(base, 1.0f), RoundedCornerShapeKt.a()),
+        ClipKt.a(SizeKt.e(base, 1.0f), CircleShape),
         ThemeColors.brush(false, false, "cl_btn_bg", 62),
         null,
         6
