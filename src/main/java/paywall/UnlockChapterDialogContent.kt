@@ -56,17 +56,17 @@ class UnlockChapterDialogContent(
     val premiumFree: () -> Boolean,
     val onUpgrade: () -> Unit,
     val discountFraction: () -> Float,
-    val onPayAll: () -> Unit,
+    val onDiscountClick: () -> Unit,
     val chapterPrice: () -> Int,
-    val allChosen: State<Boolean>,
+    val isProcessing: State<Boolean>,
     val onChooseOne: () -> Unit,
     val allChaptersPrice: () -> Int,
     val onChooseAll: () -> Unit,
     val balanceShort: () -> Boolean,
     val coinBalance: () -> Int,
     val balanceLabel: () -> String,
-    val onPayOne: () -> Unit,
-    val onRecharge: () -> Unit,
+    val onBalanceClick: () -> Unit,
+    val onRestoreClick: () -> Unit,
     val onCancelClick: () -> Unit,
     val showOptions: () -> Boolean,
     val onDismiss: () -> Unit,
@@ -205,7 +205,7 @@ class UnlockChapterDialogContent(
                                     Color.White,
                                     MaterialTheme.colors.background
                                 ),
-                                onClick = { onPayAll() }
+                                onClick = { onDiscountClick() }
                             )
                         }
 
@@ -214,7 +214,7 @@ class UnlockChapterDialogContent(
                             modifier = Modifier.padding(vertical = 8.dp),
                             text = stringResource(R.string.pay_for_one_chapter),
                             price = chapterPrice(),
-                            selected = !allChosen.value,
+                            selected = !isProcessing.value,
                             onClick = { onChooseOne() }
                         )
 
@@ -223,7 +223,7 @@ class UnlockChapterDialogContent(
                             text = stringResource(R.string.pay_for_all_chapters),
                             price = allChaptersPrice(),
                             discount = discountFraction(),
-                            selected = allChosen.value,
+                            selected = isProcessing.value,
                             onClick = { onChooseAll() }
                         )
 
@@ -233,18 +233,18 @@ class UnlockChapterDialogContent(
                             horizontalArrangement = Arrangement.SpaceBetween,
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
-                            // While allChosen is true the dismiss control is hidden. The two
+                            // While isProcessing is true the dismiss control is hidden. The two
                             // price buttons flip their selected state at that moment, so exactly
                             // one of them is selected at any time.
-                            androidx.compose.animation.AnimatedVisibility(visible = !allChosen.value) {
+                            androidx.compose.animation.AnimatedVisibility(visible = !isProcessing.value) {
                                 with(FooterDismissContent(onDismiss, buying, 0)) { Content() }
                             }
 
                             // showOptions is checked outside the AnimatedVisibility, so a change
                             // in it adds or removes the options without the fade. Only
-                            // allChosen is animated.
+                            // isProcessing is animated.
                             if (showOptions()) {
-                                androidx.compose.animation.AnimatedVisibility(visible = !allChosen.value) {
+                                androidx.compose.animation.AnimatedVisibility(visible = !isProcessing.value) {
                                     with(
                                         FooterOptionsContent(onAutoUnlockOn, onAutoUnlockOff, onRefreshBalance, onOpenWallet)
                                     ) { Content() }
@@ -268,23 +268,23 @@ class UnlockChapterDialogContent(
                                     indication = null,
                                     onClick = remember(
                                         coinBalance,
-                                        allChosen,
-                                        onPayOne,
-                                        onPayAll,
-                                        onRecharge,
+                                        isProcessing,
+                                        onBalanceClick,
+                                        onDiscountClick,
+                                        onRestoreClick,
                                         chapterPrice,
                                         onCancelClick
                                     ) {
                                         // Remembered against the provider references, not their
-                                        // values. A change inside the allChosen State or in the
+                                        // values. A change inside the isProcessing State or in the
                                         // returned balance does not rebuild this handler, and a
                                         // new lambda instance for any key does.
                                         PayButtonClick(
                                             coinBalance,
-                                            allChosen,
-                                            onPayOne,
-                                            onPayAll,
-                                            onRecharge,
+                                            isProcessing,
+                                            onBalanceClick,
+                                            onDiscountClick,
+                                            onRestoreClick,
                                             chapterPrice,
                                             onCancelClick
                                         )

@@ -29,8 +29,8 @@ object ClockInRewardContent : ComposableFunction3<Function2<Composer, Int, Unit>
     ) {
         var dirty = changed
         if ((dirty and 0xe) == 0) {
-            // Same bit scheme as other items: 4 when changedInstance(content) is true, otherwise 2, set only if
-            // the caller left the low bits empty.
+            // Same bit scheme as other items: 4 when changedInstance(content) is true, otherwise 2,
+            // set only if the caller left the low bits empty.
             dirty = dirty or if (composer.changedInstance(content)) 4 else 2
         }
         if ((dirty and 0x5b) == 18 && composer.skipping) {

@@ -40,8 +40,8 @@ class PremiumCardItem(
         composer: Composer,
         changed: Int
     ) {
-        // The card body is bypassed only when the masked changed bits equal 16 and composer.skipping is
-        // true; any other combination rebuilds the whole card.
+        // The card body is bypassed only when the masked changed bits equal 16 and composer.skipping
+        // is true; any other combination rebuilds the whole card.
         if ((changed and 0x51) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {

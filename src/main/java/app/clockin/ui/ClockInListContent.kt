@@ -63,9 +63,9 @@ class ClockInListContent(
             val anyChanged = handlersChanged or composer.changed(gems)
 
             var nextVal = composer.rememberedValue()
-            // A new ClockInListItems is stored with updateRememberedValue only when some changed call
-            // returned true or rememberedValue() returned Composer.Companion.Empty. Otherwise the
-            // remembered object is reused as the block.
+            // A new ClockInListItems is stored with updateRememberedValue only when some changed
+            // call returned true or rememberedValue() returned Composer.Companion.Empty. Otherwise
+            // the remembered object is reused as the block.
             if (anyChanged || nextVal === Composer.Companion.Empty) {
                 nextVal = ClockInListItems(
                     onClose,
