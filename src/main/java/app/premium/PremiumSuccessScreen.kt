@@ -30,7 +30,6 @@ import androidx.compose.ui.zIndex
 import com.comiccraze.toonapp.R
 import effects.coloredShadow
 import effects.gradientBrush
-import of.listFrom
 import theme.ThemeColors
 
 @Composable
@@ -39,7 +38,7 @@ fun showSuccess(onClick: () -> Unit) {
     // Border gradient: primary -> two dark purples -> primary
     val borderBrush = remember(primaryColor) {
         gradientBrush(
-            listFrom(primaryColor, Color(0xFF2A1950), Color(0xFF29194D), primaryColor)
+            listOf(primaryColor, Color(0xFF2A1950), Color(0xFF29194D), primaryColor)
         )
     }
     // The header is drawn 32dp lower and the card 48dp higher than their layout slots, so they

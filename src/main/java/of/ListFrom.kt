@@ -1,4 +1,0 @@
-package of
-
-/** The items as a list, in order. */
-fun <T> listFrom(vararg items: T): List<T> = listOf(*items)
